@@ -1,0 +1,7 @@
+package com.norvenia.xclieirts.eventbus
+
+/**
+ * 退出登录的事件通知
+ */
+class ExitLoginEventBus {
+}
