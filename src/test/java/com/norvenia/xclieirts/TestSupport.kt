@@ -1,6 +1,11 @@
 package com.norvenia.xclieirts
 
 import android.os.Looper
+import com.ly.tool.bean.UserPassword
+import com.ly.tool.net.HttpUtils
+import com.ly.tool.net.common.ServiceApiKotlin
+import com.ly.tool.util.CacheUtils
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -17,5 +22,16 @@ object TestSupport {
             if (System.currentTimeMillis() > deadline) return false
             Thread.sleep(10)
         }
+    }
+
+    /** Registers [name] on the account stand-in (logs in if taken) and stores the login in CacheUtils. */
+    fun login(name: String, password: String = "123456"): UserPassword {
+        server()
+        val user = UserPassword(name, password)
+        val api = HttpUtils.getService(ServiceApiKotlin::class.java)
+        val res = runBlocking { api.register(user).takeIf { it.success() } ?: api.login(user) }
+        check(res.success()) { "login $name: ${res.msg}" }
+        CacheUtils.setLogin(user, res.data ?: emptyList())
+        return user
     }
 }

@@ -1,0 +1,4 @@
+package com.ly.tool.bean;
+
+public class LoginSucceedEvent {
+}

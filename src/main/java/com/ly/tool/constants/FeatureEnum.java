@@ -1,0 +1,5 @@
+package com.ly.tool.constants;
+
+public enum FeatureEnum {
+    AI_TOOL
+}

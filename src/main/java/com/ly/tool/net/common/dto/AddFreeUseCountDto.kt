@@ -1,0 +1,3 @@
+package com.ly.tool.net.common.dto
+
+data class AddFreeUseCountDto(val function: String)

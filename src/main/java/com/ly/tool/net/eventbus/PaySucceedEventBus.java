@@ -1,0 +1,4 @@
+package com.ly.tool.net.eventbus;
+
+public class PaySucceedEventBus {
+}
