@@ -62,7 +62,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                                 // BaseApplication before EditOutlineActivity starts.
                                 if (!StringUtils.isEmpty(data) && data == "合规") {
                                     val str1 = binding.edittext.text.toString()
-                                    BaseApplication.setAppStrCreateTtyle(str1)
+                                    BaseApplication.appStrCreateTtyle = str1
                                     EditOutlineActivity.startIntent(context)
                                 } else {
                                     requireContext().toast("输入内容不合规，请重试")
