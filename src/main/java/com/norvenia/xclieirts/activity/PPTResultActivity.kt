@@ -164,7 +164,7 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
         binding.llDelete.setOnClickListener {
             PublicDialog.newInstance(9).apply {
                 setDialog {
-                    val lineHistory = ComUtils.getLineHistory()
+                    val lineHistory = ComUtils.lineHistory
                     for (pdfBean in lineHistory!!) {
                         if (pdfBean.pptUrl == type) {
                             // Removing during the for-each and iterating on would throw
@@ -211,7 +211,7 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
             net()
         } else {
             title = "生成PPT"
-            historyList = ComUtils.getLineHistory()
+            historyList = ComUtils.lineHistory
             if (historyList != null) {
                 // The last entry that matches type and has a download path wins, so a later save
                 // can reuse it without downloading.
@@ -300,7 +300,7 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
                                 if (progressResponse!!.code == 0) {
                                     if (!TextUtils.isEmpty(progressResponse!!.data.pptUrl)) {
                                         var lineHistory: LinkedList<PPTBean>? =
-                                            ComUtils.getLineHistory()
+                                            ComUtils.lineHistory
                                         if (lineHistory == null) {
                                             lineHistory = LinkedList()
                                         }
