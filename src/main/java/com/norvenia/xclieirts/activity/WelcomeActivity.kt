@@ -1,0 +1,45 @@
+package com.norvenia.xclieirts.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import com.ly.tool.net.HttpUtils
+import com.ly.tool.net.common.ServiceApiKotlin
+import com.ly.tool.util.CacheUtils
+import com.ly.tool.util.LogUtils
+import com.norvenia.xclieirts.base.BaseAdActivity
+import com.norvenia.xclieirts.databinding.ActivityWelcomeBinding
+import kotlinx.coroutines.launch
+
+/**
+ * The launcher: fetches the config into CacheUtils, then opens MainActivity (a failed fetch goes
+ * on too); skipView opens it at once. The splash ad is a stand-in: adsRl stays empty.
+ */
+class WelcomeActivity : BaseAdActivity<ActivityWelcomeBinding>() {
+    private var opened = false
+
+    override fun init(savedInstanceState: Bundle?) {
+        binding.skipView.setOnClickListener { openMain() }
+        lifecycleScope.launch {
+            try {
+                val response = HttpUtils.getService(ServiceApiKotlin::class.java).getConfig()
+                val config = response.data
+                if (response.success() && config != null) CacheUtils.setConfig(config)
+            } catch (e: Exception) {
+                LogUtils.e("getConfig failed: $e")
+            }
+            openMain()
+        }
+    }
+
+    private fun openMain() {
+        if (opened) return
+        opened = true
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
+
+    override fun createObserver() {
+
+    }
+}
