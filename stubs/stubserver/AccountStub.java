@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -26,7 +25,6 @@ public class AccountStub implements HttpHandler {
     /** Orders made, as "user:productId"; none is ever paid. */
     public static final List<String> ORDERS = new ArrayList<>();
 
-    private static final Gson GSON = new Gson();
 
     static {
         PRODUCTS.add(product(1, "19.90", feature(false, 0, true, 1, "MONTH")));
@@ -45,52 +43,44 @@ public class AccountStub implements HttpHandler {
         synchronized (AccountStub.class) {
             switch (path) {
                 case "register":
-                    if (name.isEmpty() || password.isEmpty()) answer(ex, 400, "用户名和密码不能为空", null);
-                    else if (PASSWORDS.putIfAbsent(name, password) != null) answer(ex, 400, "该用户名已被注册", null);
-                    else answer(ex, 200, "ok", features(name));
+                    if (name.isEmpty() || password.isEmpty()) BackendStub.answer(ex, 400, "用户名和密码不能为空", null);
+                    else if (PASSWORDS.putIfAbsent(name, password) != null) BackendStub.answer(ex, 400, "该用户名已被注册", null);
+                    else BackendStub.answer(ex, 200, "ok", features(name));
                     return;
                 case "login":
-                    if (password.isEmpty() || !password.equals(PASSWORDS.get(name))) answer(ex, 400, "用户名或密码错误", null);
-                    else answer(ex, 200, "ok", features(name));
+                    if (password.isEmpty() || !password.equals(PASSWORDS.get(name))) BackendStub.answer(ex, 400, "用户名或密码错误", null);
+                    else BackendStub.answer(ex, 200, "ok", features(name));
                     return;
                 case "delete":
                     if (password.isEmpty() || !password.equals(PASSWORDS.get(name))) {
-                        answer(ex, 400, "密码错误", null);
+                        BackendStub.answer(ex, 400, "密码错误", null);
                     } else {
                         PASSWORDS.remove(name);
                         FEATURES.remove(name);
-                        answer(ex, 200, "ok", null);
+                        BackendStub.answer(ex, 200, "ok", null);
                     }
                     return;
                 case "products":
-                    answer(ex, 200, "ok", PRODUCTS);
+                    BackendStub.answer(ex, 200, "ok", PRODUCTS);
                     return;
                 case "pay":
                     String user = ex.getRequestHeaders().getFirst("X-User-Name");
                     String productId = StubServer.params(ex.getRequestURI().getRawQuery()).get("productId");
-                    if (user == null || !PASSWORDS.containsKey(user)) answer(ex, 401, "请先登录", null);
-                    else if (PRODUCTS.stream().noneMatch(p -> String.valueOf(p.get("id")).equals(productId))) answer(ex, 400, "商品不存在", null);
+                    if (user == null || !PASSWORDS.containsKey(user)) BackendStub.answer(ex, 401, "请先登录", null);
+                    else if (PRODUCTS.stream().noneMatch(p -> String.valueOf(p.get("id")).equals(productId))) BackendStub.answer(ex, 400, "商品不存在", null);
                     else {
                         ORDERS.add(user + ":" + productId);
-                        answer(ex, 200, "ok", false);
+                        BackendStub.answer(ex, 200, "ok", false);
                     }
                     return;
                 default:
-                    answer(ex, 404, "not found", null);
+                    BackendStub.answer(ex, 404, "not found", null);
             }
         }
     }
 
     private static List<Map<String, Object>> features(String name) {
         return FEATURES.getOrDefault(name, new ArrayList<>());
-    }
-
-    private static void answer(HttpExchange ex, int code, String msg, Object data) throws IOException {
-        Map<String, Object> res = new LinkedHashMap<>();
-        res.put("code", code);
-        res.put("msg", msg);
-        res.put("data", data);
-        StubServer.sendJson(ex, 200, GSON.toJson(res));
     }
 
     private static Map<String, Object> product(long id, String price, Map<String, Object> feature) {

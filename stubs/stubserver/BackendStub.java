@@ -93,7 +93,8 @@ public class BackendStub implements HttpHandler {
         answer(ex, 200, "ok", data);
     }
 
-    private static void answer(HttpExchange ex, int code, String msg, Object data) throws IOException {
+    /** The backend's answer: {"code", "msg", "data"}. */
+    static void answer(HttpExchange ex, int code, String msg, Object data) throws IOException {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("code", code);
         body.put("msg", msg);

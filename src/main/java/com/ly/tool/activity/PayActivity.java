@@ -46,10 +46,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> {
 
     @Override
     public void createObserver() {
-        viewModel.loading.observe(this, l -> {
-            if (l) showProgress(); else hideProgress();
-        });
-        viewModel.error.observe(this, this::toast);
+        useRequest(viewModel);
         viewModel.getProductsLiveData().observe(this, this::showProducts);
         viewModel.getPayLiveData().observe(this, res -> {
             if (!res.success()) return;

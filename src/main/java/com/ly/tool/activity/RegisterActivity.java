@@ -40,10 +40,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> {
 
     @Override
     public void createObserver() {
-        viewModel.loading.observe(this, l -> {
-            if (l) showProgress(); else hideProgress();
-        });
-        viewModel.error.observe(this, msg -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
+        useRequest(viewModel);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -79,6 +80,17 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 
     public void hideProgress() {
         BaseUi.hide(progressDialog);
+    }
+
+    /** Shows the view model's loading as progress and its errors as toasts. */
+    public void useRequest(BaseViewModel viewModel) {
+        viewModel.loading.observe(this, loading -> {
+            if (Boolean.TRUE.equals(loading)) showProgress();
+            else hideProgress();
+        });
+        viewModel.error.observe(this, msg -> {
+            if (msg != null) Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        });
     }
 
     @Override
