@@ -2,25 +2,29 @@ package com.norvenia.xclieirts.activity
 
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.lifecycleScope
 import com.ly.tool.net.HttpUtils
 import com.ly.tool.net.common.ServiceApiKotlin
 import com.ly.tool.util.CacheUtils
 import com.ly.tool.util.LogUtils
 import com.norvenia.xclieirts.base.BaseAdActivity
 import com.norvenia.xclieirts.databinding.ActivityWelcomeBinding
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
  * The launcher: fetches the config into CacheUtils, then opens MainActivity (a failed fetch goes
- * on too); skipView opens it at once. The splash ad is a stand-in: adsRl stays empty.
+ * on too); skipView opens it at once, and the fetch still completes. The splash ad is a stand-in: adsRl stays empty.
  */
 class WelcomeActivity : BaseAdActivity<ActivityWelcomeBinding>() {
     private var opened = false
 
+    // The fetch outlives this screen, so a skip does not lose the config.
+    @OptIn(DelicateCoroutinesApi::class)
     override fun init(savedInstanceState: Bundle?) {
         binding.skipView.setOnClickListener { openMain() }
-        lifecycleScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             try {
                 val response = HttpUtils.getService(ServiceApiKotlin::class.java).getConfig()
                 val config = response.data
