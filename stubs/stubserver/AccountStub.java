@@ -14,13 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the account and billing part of the app's backend (context /api/user/): register,
- * login, delete account, products, pay. No payment is ever made here, so pay answers unpaid.
+ * login, delete account, products, pay. No payment is ever made here, so pay answers unpaid and
+ * users hold no features.
  */
 public class AccountStub implements HttpHandler {
     /** User name -> password. */
     public static final Map<String, String> PASSWORDS = new ConcurrentHashMap<>();
-    /** User name -> features ({feature, expireTime}); a new user has none; only tests add some. */
-    public static final Map<String, List<Map<String, Object>>> FEATURES = new ConcurrentHashMap<>();
     public static final List<Map<String, Object>> PRODUCTS = new ArrayList<>();
     /** Orders made, as "user:productId"; none is ever paid. */
     public static final List<String> ORDERS = new ArrayList<>();
@@ -45,23 +44,22 @@ public class AccountStub implements HttpHandler {
                 case "register":
                     if (name.isEmpty() || password.isEmpty()) BackendStub.answer(ex, 400, "用户名和密码不能为空", null);
                     else if (PASSWORDS.putIfAbsent(name, password) != null) BackendStub.answer(ex, 400, "该用户名已被注册", null);
-                    else BackendStub.answer(ex, 200, "ok", features(name));
+                    else BackendStub.ok(ex, List.of());
                     return;
                 case "login":
                     if (password.isEmpty() || !password.equals(PASSWORDS.get(name))) BackendStub.answer(ex, 400, "用户名或密码错误", null);
-                    else BackendStub.answer(ex, 200, "ok", features(name));
+                    else BackendStub.ok(ex, List.of());
                     return;
                 case "delete":
                     if (password.isEmpty() || !password.equals(PASSWORDS.get(name))) {
                         BackendStub.answer(ex, 400, "密码错误", null);
                     } else {
                         PASSWORDS.remove(name);
-                        FEATURES.remove(name);
-                        BackendStub.answer(ex, 200, "ok", null);
+                        BackendStub.ok(ex, null);
                     }
                     return;
                 case "products":
-                    BackendStub.answer(ex, 200, "ok", PRODUCTS);
+                    BackendStub.ok(ex, PRODUCTS);
                     return;
                 case "pay":
                     String user = ex.getRequestHeaders().getFirst("X-User-Name");
@@ -70,17 +68,13 @@ public class AccountStub implements HttpHandler {
                     else if (PRODUCTS.stream().noneMatch(p -> String.valueOf(p.get("id")).equals(productId))) BackendStub.answer(ex, 400, "商品不存在", null);
                     else {
                         ORDERS.add(user + ":" + productId);
-                        BackendStub.answer(ex, 200, "ok", false);
+                        BackendStub.ok(ex, false);
                     }
                     return;
                 default:
                     BackendStub.answer(ex, 404, "not found", null);
             }
         }
-    }
-
-    private static List<Map<String, Object>> features(String name) {
-        return FEATURES.getOrDefault(name, new ArrayList<>());
     }
 
     private static Map<String, Object> product(long id, String price, Map<String, Object> feature) {

@@ -89,7 +89,7 @@ public class BackendStub implements HttpHandler {
         }
     }
 
-    private static void ok(HttpExchange ex, Object data) throws IOException {
+    static void ok(HttpExchange ex, Object data) throws IOException {
         answer(ex, 200, "ok", data);
     }
 

@@ -37,6 +37,7 @@ public class ImageStub implements HttpHandler {
         int width;
         int height;
         int num;
+        float strength;
     }
 
     @Override
@@ -64,7 +65,7 @@ public class ImageStub implements HttpHandler {
         t.num = r.has("num") ? r.get("num").getAsInt() : 1;
         t.width = r.has("width") ? r.get("width").getAsInt() : 0;
         t.height = r.has("height") ? r.get("height").getAsInt() : 0;
-        float strength = r.has("strength") ? r.get("strength").getAsFloat() : 0.5f;
+        t.strength = r.has("strength") ? r.get("strength").getAsFloat() : 0.5f;
         String prompt = r.has("prompt") ? r.get("prompt").getAsString().trim() : "";
         if (r.has("image")) {
             try {
@@ -92,7 +93,7 @@ public class ImageStub implements HttpHandler {
             error(ex, 400, "图片尺寸不支持：" + t.width + "*" + t.height);
             return;
         }
-        if (t.num < 1 || t.num > 4 || strength < 0f || strength > 1f) {
+        if (t.num < 1 || t.num > 4 || t.strength < 0f || t.strength > 1f) {
             error(ex, 400, "参数错误");
             return;
         }
@@ -104,11 +105,7 @@ public class ImageStub implements HttpHandler {
         data.addProperty("width", t.width);
         data.addProperty("height", t.height);
         data.addProperty("num", t.num);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 200);
-        answer.addProperty("msg", "ok");
-        answer.add("data", data);
-        StubServer.sendJson(ex, 200, answer.toString());
+        BackendStub.answer(ex, 200, "ok", data);
     }
 
     private void result(HttpExchange ex) throws IOException {
@@ -131,8 +128,7 @@ public class ImageStub implements HttpHandler {
         g.setColor(new Color(seed.hashCode() & 0xFFFFFF));
         g.fillRect(0, 0, t.width, t.height);
         if (t.reference != null) {
-            float strength = r.has("strength") ? r.get("strength").getAsFloat() : 0.5f;
-            g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (1f - strength) * 0.7f));
+            g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (1f - t.strength) * 0.7f));
             g.drawImage(t.reference, 0, 0, t.width, t.height, null);
         }
         g.dispose();

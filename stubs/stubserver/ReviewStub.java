@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import javax.imageio.ImageIO;
 
@@ -20,7 +19,7 @@ import javax.imageio.ImageIO;
  */
 public class ReviewStub implements HttpHandler {
     /** A text containing one of these words is "不合规". */
-    public static final List<String> BANNED = new ArrayList<>(Arrays.asList("赌博", "毒品", "色情", "暴力", "诈骗"));
+    private static final List<String> BANNED = List.of("赌博", "毒品", "色情", "暴力", "诈骗");
 
     @Override
     public void handle(HttpExchange ex) throws IOException {

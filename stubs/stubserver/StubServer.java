@@ -25,10 +25,10 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once, on the given port (0: any free one), and returns its base URL. */
-    public static synchronized String start(int port) throws IOException {
+    /** Starts the server once, on a free port, and returns its base URL. */
+    public static synchronized String start() throws IOException {
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/api/", new BackendStub());
             server.createContext("/api/user/", new AccountStub());
             server.createContext("/review/", new ReviewStub());
@@ -39,10 +39,6 @@ public final class StubServer {
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty(SETTING, url);
         return url;
-    }
-
-    public static String start() throws IOException {
-        return start(0);
     }
 
     /** The request body as text. */

@@ -1,8 +1,5 @@
 package com.norvenia.xclieirts
 
-import android.app.AlertDialog
-import android.app.Dialog
-import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Looper
@@ -89,11 +86,6 @@ class DrawingTest {
         return activity to vm
     }
 
-    private fun confirmLatestDialog() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-    }
-
     private fun pickFromList(position: Int) {
         idle()
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
@@ -159,14 +151,14 @@ class DrawingTest {
         val (activity, vm) = draw(DrawBean("海边", "1:1", 256, 256, 1, null, 0.5f, "<auto>", "", "文本生成图像"))
         val result = vm.aiEvent.value!!.single()
         activity.getBinding().save.performClick()
-        confirmLatestDialog()
+        TestSupport.confirmLatestDialog()
         assertTrue(TestSupport.idleUntil { toast()?.startsWith("保存成功：") == true })
         val album = toast()!!.removePrefix("保存成功：")
         assertTrue(album.endsWith(".jpg"))
         assertEquals("request_id=" + result.request_id, ExifInterface(album).getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION))
 
         activity.getBinding().delete.performClick()
-        confirmLatestDialog()
+        TestSupport.confirmLatestDialog()
         assertTrue(FavoriteCache.getFavorite()!!.isEmpty())
         assertFalse(File(result.imagePath).exists())
         assertTrue(activity.isFinishing)

@@ -1,7 +1,5 @@
 package com.norvenia.xclieirts
 
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import com.ly.tool.util.CacheUtils
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,11 +53,6 @@ class RecordsTest {
             it.getBinding().recyclerView.measure(0, 0)
             it.getBinding().recyclerView.layout(0, 0, 1000, 4000)
         }
-    }
-
-    private fun confirm() {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
     }
 
     private fun shown(history: DrawingHistoryFragment) =
@@ -112,7 +104,7 @@ class RecordsTest {
         FavoriteCache.addFavorite(listOf(a, b))
         val history = records()
         history.getBinding().recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-        confirm()
+        TestSupport.confirmLatestDialog()
         assertEquals(listOf("a"), shown(history))
         assertEquals(listOf("a"), FavoriteCache.getFavorite()!!.map { it.prompt })
         assertFalse(File(b.imagePath).exists())
@@ -128,13 +120,13 @@ class RecordsTest {
         val show = Robolectric.buildActivity(DrawingShowActivity::class.java, intent).setup().get()
 
         show.getBinding().save.performClick()
-        confirm()
+        TestSupport.confirmLatestDialog()
         assertTrue(TestSupport.idleUntil { ShadowToast.getTextOfLatestToast()?.startsWith("保存成功：") == true })
         val album = File(ShadowToast.getTextOfLatestToast().removePrefix("保存成功："))
         assertTrue(album.isFile && album.length() > 0)
 
         show.getBinding().delete.performClick()
-        confirm()
+        TestSupport.confirmLatestDialog()
         assertTrue(FavoriteCache.getFavorite()!!.isEmpty())
         assertFalse(File(bean.imagePath).exists())
         assertTrue(show.isFinishing)

@@ -25,11 +25,10 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    private fun launchWelcome(): WelcomeActivity {
+    private fun launchWelcome() {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         assertTrue(TestSupport.idleUntil { welcome.isFinishing })
         assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
-        return welcome
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.norvenia.xclieirts
 
+import android.content.DialogInterface
 import android.os.Looper
+import android.app.AlertDialog
 import com.ly.tool.bean.UserPassword
 import com.ly.tool.net.HttpUtils
 import com.ly.tool.net.common.ServiceApiKotlin
 import com.ly.tool.util.CacheUtils
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /** Shared test support: the stand-in servers and a bounded wait on the main looper. */
@@ -33,5 +36,11 @@ object TestSupport {
         check(res.success()) { "login $name: ${res.msg}" }
         CacheUtils.setLogin(user, res.data ?: emptyList())
         return user
+    }
+
+    /** Taps the positive button of the latest AlertDialog. */
+    fun confirmLatestDialog() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

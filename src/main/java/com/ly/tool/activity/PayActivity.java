@@ -1,7 +1,6 @@
 package com.ly.tool.activity;
 
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -18,6 +17,8 @@ import com.ly.tool.viewmodel.PayViewModel;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
+
+import static com.ly.tool.ext.ToastExtKt.toast;
 
 /** The products from the backend; paying goes to the billing service. */
 public class PayActivity extends BaseActivity<ActivityPayBinding> {
@@ -36,7 +37,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> {
             if (!CacheUtils.isLogin()) {
                 LoginUtil.startLogin(this, null);
             } else if (adapter.getCheckedProduct() == null) {
-                toast("请选择会员套餐");
+                toast(this, "请选择会员套餐");
             } else {
                 viewModel.pay(adapter.getCheckedProduct());
             }
@@ -50,12 +51,12 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> {
         viewModel.getProductsLiveData().observe(this, this::showProducts);
         viewModel.getPayLiveData().observe(this, res -> {
             if (!res.success()) return;
-            if (Boolean.TRUE.equals(res.getData())) {
-                toast("支付成功");
+            if (Boolean.TRUE.equals(res.data)) {
+                toast(this, "支付成功");
                 EventBus.getDefault().post(new PaySucceedEventBus());
                 finish();
             } else {
-                toast("支付未完成，请重新支付");
+                toast(this, "支付未完成，请重新支付");
             }
         });
     }
@@ -66,9 +67,5 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> {
             adapter.setCheckedProduct(products.get(0));
         }
         adapter.setDatas(products);
-    }
-
-    private void toast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -64,11 +64,6 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         if (tv != null) tv.setText(title);
     }
 
-    @Override
-    public void setTitle(int titleId) {
-        setTitle(getText(titleId));
-    }
-
     public void showProgress() {
         showProgress(false, "加载中...");
     }

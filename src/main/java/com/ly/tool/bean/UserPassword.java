@@ -1,8 +1,8 @@
 package com.ly.tool.bean;
 
 public class UserPassword {
-    private String userName;
-    private String password;
+    private final String userName;
+    private final String password;
 
     public UserPassword(String userName, String password) {
         this.userName = userName;
@@ -13,15 +13,7 @@ public class UserPassword {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getPassword() {
         return password;
-    }
-
-    public void setPassword(String password) {
-        this.password = password;
     }
 }

@@ -19,10 +19,10 @@ import java.util.Map;
 
 /** Runtime permissions: granted ones go on at once, others are asked through a headless fragment. */
 public class PermissionUtil {
+    public static final String[] storagePermission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     public static final String[] photoWritePermission = Build.VERSION.SDK_INT >= 33
             ? new String[]{Manifest.permission.READ_MEDIA_IMAGES}
-            : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    public static final String[] storagePermission = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            : storagePermission;
     public static final String photoWritePermissionDescribe = "需要访问相册权限，用于选择图片";
     public static final String storagePermissionDescribe = "需要存储权限，用于保存文件";
     public static final String cameraPermissionDescribe = "需要相机和相册权限，用于拍照和选择图片";

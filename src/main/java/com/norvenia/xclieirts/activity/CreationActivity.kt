@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.jaeger.library.StatusBarUtil
+import com.ly.tool.constants.Constant
 import com.norvenia.xclieirts.base.BaseAdActivity
 import com.norvenia.xclieirts.database.entity.CreationListInfo
 import com.norvenia.xclieirts.databinding.ActivityCreationBinding
@@ -17,7 +18,7 @@ class CreationActivity : BaseAdActivity<ActivityCreationBinding>() {
         StatusBarUtil.setTranslucentForImageView(this, 0, binding.constraintlayout)
         StatusBarUtil.setDarkMode(this)
 
-        val info = intent.getSerializableExtra("EXTRA_DATA") as CreationListInfo
+        val info = intent.getSerializableExtra(Constant.EXTRA_DATA) as CreationListInfo
         setTitleCenter(info.types)
         binding.ivImage.setImageResource(resources.getIdentifier(info.image, "drawable", packageName))
         binding.tvName.text = info.title
@@ -31,7 +32,7 @@ class CreationActivity : BaseAdActivity<ActivityCreationBinding>() {
     companion object {
         fun startActivity(context: Context, info: CreationListInfo) {
             context.startActivity(Intent(context, CreationActivity::class.java).apply {
-                putExtra("EXTRA_DATA", info)
+                putExtra(Constant.EXTRA_DATA, info)
             })
         }
     }

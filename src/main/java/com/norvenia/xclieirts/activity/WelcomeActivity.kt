@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The launcher: fetches the config into CacheUtils, then opens MainActivity (a failed fetch goes
- * on too); skipView opens it at once, and the fetch still completes. The splash ad is a stand-in: adsRl stays empty.
+ * on too); skipView opens it at once. The splash ad is a stand-in: adsRl stays empty.
  */
 class WelcomeActivity : BaseAdActivity<ActivityWelcomeBinding>() {
     private var opened = false

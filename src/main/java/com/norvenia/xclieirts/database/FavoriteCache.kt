@@ -16,7 +16,6 @@ object FavoriteCache {
 
     private fun key() = "favorite_" + CacheUtils.getUserName()
 
-    @JvmStatic
     @Synchronized
     fun getFavorite(): List<DrawBean>? {
         val json = prefs().getString(key(), null) ?: return null
@@ -27,14 +26,12 @@ object FavoriteCache {
         }
     }
 
-    @JvmStatic
     @Synchronized
     fun addFavorite(beans: List<DrawBean>) {
         save(getFavorite().orEmpty() + beans)
     }
 
     /** Removes [bean] and its picture file. */
-    @JvmStatic
     @Synchronized
     fun deleteFavorite(bean: DrawBean?) {
         bean ?: return

@@ -29,7 +29,6 @@ class PptHistoryFragment : BaseFragment<FragmentPptHistoryBinding>() {
     override fun init(savedInstanceState: Bundle?) {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
-        getData()
     }
 
     override fun createObserver() {
@@ -49,7 +48,7 @@ class PptHistoryFragment : BaseFragment<FragmentPptHistoryBinding>() {
         }
     }
 
-    fun getData() {
+    private fun getData() {
         val records = if (CacheUtils.isLogin()) runCatching { ComUtils.lineHistory }.getOrNull() else null
         adapter.records = records?.reversed() ?: emptyList()
         adapter.notifyDataSetChanged()

@@ -16,7 +16,6 @@ object ImageUtil {
     private const val REVIEW_MAX = 4096
 
     /** ["width", "height"] of the picture at [path], or null if it does not decode. */
-    @JvmStatic
     fun calWidthHeight(path: String?): Array<String>? {
         if (path.isNullOrEmpty()) return null
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
@@ -32,7 +31,6 @@ object ImageUtil {
     }
 
     /** The image service's rule. */
-    @JvmStatic
     fun isWidthHeightAliv(wh: Array<String>?): Boolean {
         val (w, h) = size(wh) ?: return false
         return w in SERVICE_MIN..SERVICE_MAX && h in SERVICE_MIN..SERVICE_MAX &&
@@ -40,14 +38,12 @@ object ImageUtil {
     }
 
     /** The image review's rule. */
-    @JvmStatic
     fun isWidthHeightAlivImgCensor(wh: Array<String>?): Boolean {
         val (w, h) = size(wh) ?: return false
         return w in REVIEW_MIN..REVIEW_MAX && h in REVIEW_MIN..REVIEW_MAX
     }
 
     /** Lets the gallery see a picture saved at [path]. */
-    @JvmStatic
     fun ablumUpdate(context: Context?, path: String) {
         context ?: return
         MediaScannerConnection.scanFile(context.applicationContext, arrayOf(path), null, null)

@@ -6,18 +6,6 @@ public class ApiResponse<T> {
     public String msg;
     public T data;
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public T getData() {
-        return data;
-    }
-
     public boolean success() {
         return code == 200;
     }

@@ -22,8 +22,5 @@ public class OutlineVo {
     public static class Chapter {
         public String chapterTitle;
         public List<Chapter> chapterContents;
-
-        public Chapter() {
-        }
     }
 }
