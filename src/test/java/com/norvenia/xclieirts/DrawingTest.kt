@@ -157,6 +157,9 @@ class DrawingTest {
         assertTrue(album.endsWith(".jpg"))
         assertEquals("request_id=" + result.request_id, ExifInterface(album).getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION))
 
+        activity.getBinding().share.performClick()
+        assertEquals(256, TestSupport.sharedPicture(activity).width)
+
         activity.getBinding().delete.performClick()
         TestSupport.confirmLatestDialog()
         assertTrue(FavoriteCache.getFavorite()!!.isEmpty())

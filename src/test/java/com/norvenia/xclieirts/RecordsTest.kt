@@ -111,7 +111,7 @@ class RecordsTest {
     }
 
     @Test
-    fun theShowScreenSavesToTheAlbumAndDeletes() {
+    fun theShowScreenSavesSharesAndDeletes() {
         TestSupport.login("records4")
         val bean = picture("shown")
         FavoriteCache.addFavorite(listOf(bean))
@@ -124,6 +124,9 @@ class RecordsTest {
         assertTrue(TestSupport.idleUntil { ShadowToast.getTextOfLatestToast()?.startsWith("保存成功：") == true })
         val album = File(ShadowToast.getTextOfLatestToast().removePrefix("保存成功："))
         assertTrue(album.isFile && album.length() > 0)
+
+        show.getBinding().share.performClick()
+        assertEquals(64, TestSupport.sharedPicture(show).width)
 
         show.getBinding().delete.performClick()
         TestSupport.confirmLatestDialog()

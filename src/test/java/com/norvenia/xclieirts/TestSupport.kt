@@ -1,6 +1,11 @@
 package com.norvenia.xclieirts
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Looper
 import android.app.AlertDialog
 import com.ly.tool.bean.UserPassword
@@ -8,6 +13,8 @@ import com.ly.tool.net.HttpUtils
 import com.ly.tool.net.common.ServiceApiKotlin
 import com.ly.tool.util.CacheUtils
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
@@ -42,5 +49,18 @@ object TestSupport {
     fun confirmLatestDialog() {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The one picture that a share chooser started by [activity] hands on, read through its content URI. */
+    fun sharedPicture(activity: Activity): Bitmap {
+        assertTrue(idleUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
+        val uri = send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
+        assertEquals("com.norvenia.xclieirts.utilcode.fileprovider", uri.authority)
+        // Left open: closing it needs java.io opened to Robolectric's file-descriptor shadow.
+        return BitmapFactory.decodeStream(activity.contentResolver.openInputStream(uri))
     }
 }
