@@ -1,4 +1,0 @@
-package com.ly.tool.net.eventbus;
-
-public class ExitLoginEventBus {
-}
