@@ -1,4 +1,4 @@
-package com.norvenia.xclieirts.eventbus
+package com.ly.tool.net.eventbus
 
 /**
  * 退出登录的事件通知
