@@ -20,7 +20,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.net.URL
+import java.util.concurrent.CountDownLatch
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +58,32 @@ class StartTest {
     }
 
     @Test
-    fun skipOpensMainAtOnce() {
-        TestSupport.server()
+    fun skipOpensMainAtOnceAndBackDuringTheFetchOpensNothing() {
+        val url = TestSupport.server()
+        // The backend, answering only once the gate opens, so that Back comes during the fetch.
+        val gate = CountDownLatch(1)
+        val held = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        held.createContext("/") { ex ->
+            gate.await()
+            val body = URL(url + ex.requestURI).readBytes()
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+        }
+        held.start()
+        System.setProperty(StubServer.SETTING, "http://127.0.0.1:${held.address.port}")
+        try {
+            val left = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+            left.onBackPressedDispatcher.onBackPressed()
+            assertTrue(left.isFinishing)
+            gate.countDown()
+            // The fetch still completes and keeps the config, then opens nothing.
+            assertTrue(TestSupport.idleUntil { CacheUtils.getConfig(Constant.APP_DOWNLOAD_URL, "") != "" })
+            assertNull(shadowOf(left).nextStartedActivity)
+        } finally {
+            held.stop(0)
+            TestSupport.server()
+        }
+
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         welcome.getBinding().skipView.performClick()
         assertTrue(welcome.isFinishing)

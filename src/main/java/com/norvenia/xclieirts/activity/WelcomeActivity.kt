@@ -18,8 +18,6 @@ import kotlinx.coroutines.launch
  * on too); skipView opens it at once. The splash ad is a stand-in: adsRl stays empty.
  */
 class WelcomeActivity : BaseAdActivity<ActivityWelcomeBinding>() {
-    private var opened = false
-
     // The fetch outlives this screen, so a skip does not lose the config.
     @OptIn(DelicateCoroutinesApi::class)
     override fun init(savedInstanceState: Bundle?) {
@@ -36,9 +34,9 @@ class WelcomeActivity : BaseAdActivity<ActivityWelcomeBinding>() {
         }
     }
 
+    // A skip or Back has already finished the launcher: the fetch then opens nothing.
     private fun openMain() {
-        if (opened) return
-        opened = true
+        if (isFinishing) return
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }
