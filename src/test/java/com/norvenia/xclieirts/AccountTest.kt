@@ -140,6 +140,7 @@ class AccountTest {
         assertEquals("99", row.findViewById<TextView>(R.id.tvMoney).text.toString())
 
         row.performClick()
+        row.performClick() // again, before the refresh's layout pass
         act.getBinding().tvPay.performClick()
         waitToast("支付未完成，请重新支付")
         assertEquals("$name:2", AccountStub.ORDERS.last())

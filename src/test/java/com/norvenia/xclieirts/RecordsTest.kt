@@ -103,8 +103,13 @@ class RecordsTest {
         val b = picture("b")
         FavoriteCache.addFavorite(listOf(a, b))
         val history = records()
-        history.getBinding().recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        val rows = (0..1).map { history.getBinding().recyclerView.findViewHolderForAdapterPosition(it)!!.itemView }
+        rows[0].performLongClick()
         TestSupport.confirmLatestDialog()
+        // A tap on the other row before the refreshed list is laid out again does nothing.
+        rows[1].performClick()
+        rows[1].performLongClick()
+        assertEquals(null, shadowOf(main).nextStartedActivity)
         assertEquals(listOf("a"), shown(history))
         assertEquals(listOf("a"), FavoriteCache.getFavorite()!!.map { it.prompt })
         assertFalse(File(b.imagePath).exists())

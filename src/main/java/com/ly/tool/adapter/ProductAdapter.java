@@ -145,6 +145,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onClick(View view) {
+            // A tap before the next layout pass after a refresh has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             // Clearing every flag first leaves at most one item checked. The full refresh is
             // needed because the previously checked row's position is not tracked.
             clearChecked();

@@ -32,13 +32,13 @@ public class DrawingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         viewHolder.rootLayout.setOnClickListener(v -> {
             if (listenerRef != null) {
                 int position = viewHolder.getAbsoluteAdapterPosition();
-                listenerRef.onItemClick(viewHolder.imageView, position, datas.get(position));
+                if (position != RecyclerView.NO_POSITION) listenerRef.onItemClick(viewHolder.imageView, position, datas.get(position));
             }
         });
         viewHolder.rootLayout.setOnLongClickListener(v -> {
             if (listenerRef != null) {
                 int position = viewHolder.getAbsoluteAdapterPosition();
-                listenerRef.onItemLongClick(position, datas.get(position));
+                if (position != RecyclerView.NO_POSITION) listenerRef.onItemLongClick(position, datas.get(position));
             }
             // Returning true consumes the long press, so no click follows it.
             return true;
