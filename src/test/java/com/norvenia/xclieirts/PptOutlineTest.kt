@@ -12,6 +12,7 @@ import com.ly.tool.util.CacheUtils
 import com.norvenia.xclieirts.activity.EditOutlineActivity
 import com.norvenia.xclieirts.activity.MainActivity
 import com.norvenia.xclieirts.base.BaseApplication
+import com.norvenia.xclieirts.dialog.PublicDialog
 import com.norvenia.xclieirts.fragment.HomeFragment
 import com.norvenia.xclieirts.ppt.ApiAuthAlgorithm
 import com.norvenia.xclieirts.ppt.ApiClient
@@ -157,25 +158,34 @@ class PptOutlineTest {
         confirm("PublicDialog91")
         assertEquals(listOf("前言", "定义", "要点"), titles(2))
         assertEquals("要点", text(innerRow(2, 2), R.id.tvTitle))
-        // 11: the section's text becomes its chapter's title and the section goes
+        // 11: the section becomes a new chapter after its own, which keeps its title
         menu(innerRow(3, 1), R.id.linEditAddChapter)
-        assertEquals("人工智能的现状", chapters()[3].chapterTitle)
+        assertEquals("背景与现状", chapters()[3].chapterTitle)
         assertEquals(listOf("人工智能的发展历程"), titles(3))
+        assertEquals("人工智能的现状", chapters()[4].chapterTitle)
+        assertEquals("人工智能的现状", text(row(4), R.id.tvNameTitle))
         // 12: a first section under a chapter
         menu(row(4), R.id.linEdit3)
         type("引子")
-        assertEquals("引子", titles(4)[0])
+        assertEquals(listOf("引子"), titles(4))
         // 14: the chapter goes after a confirm naming it
         menu(row(5), R.id.linEdit4)
         assertEquals("是否删除章节4和下面的信息？", text(dialog("PublicDialog91"), R.id.tvContext))
         confirm("PublicDialog91")
-        assertEquals(listOf("总览", "人工智能的现状", "核心内容"), chapters().drop(2).map { it.chapterTitle })
-        assertEquals(5, activity.getBinding().recyclerView.adapter!!.itemCount)
+        assertEquals(listOf("总览", "背景与现状", "人工智能的现状", "总结与展望"), chapters().drop(2).map { it.chapterTitle })
+        assertEquals(6, activity.getBinding().recyclerView.adapter!!.itemCount)
     }
 
     @Test
     fun backAsksBeforeLeaving() {
         openOutline("人工智能")
+        // Each dialog keeps its own kind, whatever is made after it.
+        val first = PublicDialog.newInstance(6)
+        PublicDialog.newInstance(92)
+        first.show(activity.supportFragmentManager, "first")
+        idle()
+        assertEquals("退出页面，即放弃本次操作", text(first.requireView(), R.id.tvContext))
+        first.dismiss()
         activity.findViewById<View>(R.id.llReturn).performClick()
         idle()
         assertEquals("退出页面，即放弃本次操作", text(dialog("PublicDialog6"), R.id.tvContext))
@@ -190,7 +200,7 @@ class PptOutlineTest {
     }
 
     @Test
-    fun badSignatureIsRefusedAndTheScreenSaysTheOutlineFailed() {
+    fun badSignatureOrNoOutlineSaysTheOutlineFailed() {
         CacheUtils.setConfig(BackendStub.CONFIG + ("AITOOL_PPT_SECRET" to "wrong"))
         val ts = System.currentTimeMillis() / 1000
         val sign = ApiAuthAlgorithm().getSignature(BackendStub.PPT_APP_ID, "wrong", ts)
@@ -202,5 +212,12 @@ class PptOutlineTest {
         assertTrue(TestSupport.idleUntil { screen.isFinishing })
         assertEquals("获取大纲数据失败，请重试", ShadowToast.getTextOfLatestToast())
         assertNull(BaseApplication.appCreateResponse!!.data)
+
+        // An answer whose data holds no outline fails the same way.
+        TestSupport.answering("""{"code":0,"data":{"sid":"s1","title":"人工智能"}}""") {
+            val bare = Robolectric.buildActivity(EditOutlineActivity::class.java).setup().get()
+            assertTrue(TestSupport.idleUntil { bare.isFinishing })
+        }
+        assertEquals("获取大纲数据失败，请重试", ShadowToast.getTextOfLatestToast())
     }
 }

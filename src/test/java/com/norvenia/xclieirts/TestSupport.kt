@@ -17,6 +17,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import stubserver.StubServer
 
 /** Shared test support: the stand-in servers and a bounded wait on the main looper. */
@@ -31,6 +34,20 @@ object TestSupport {
             if (done()) return true
             if (System.currentTimeMillis() > deadline) return false
             Thread.sleep(10)
+        }
+    }
+
+    /** Runs [block] with the setting pointed at a server that answers [json] to every request. */
+    fun answering(json: String, block: () -> Unit) {
+        val other = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        other.createContext("/") { StubServer.sendJson(it, 200, json) }
+        other.start()
+        System.setProperty(StubServer.SETTING, "http://127.0.0.1:${other.address.port}")
+        try {
+            block()
+        } finally {
+            other.stop(0)
+            server()
         }
     }
 
@@ -60,7 +77,6 @@ object TestSupport {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.action)
         val uri = send.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.single()
         assertEquals("com.norvenia.xclieirts.utilcode.fileprovider", uri.authority)
-        // Left open: closing it needs java.io opened to Robolectric's file-descriptor shadow.
-        return BitmapFactory.decodeStream(activity.contentResolver.openInputStream(uri))
+        return activity.contentResolver.openInputStream(uri)!!.use { BitmapFactory.decodeStream(it) }
     }
 }

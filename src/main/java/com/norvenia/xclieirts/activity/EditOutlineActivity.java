@@ -113,9 +113,11 @@ public class EditOutlineActivity extends BaseAdActivity<ActivityStyleCreateBindi
                     dialog.show(getSupportFragmentManager(), "PublicDialog91");
                 } else if (tag == 11) {//标题升级为二级标题
                     String chapterTitle = BaseApplication.Companion.getAppCreateResponse().getData().getOutlineFormat().chapters.get(parentPosition).chapterContents.get(position).chapterTitle;
-                    // Promotion overwrites the parent chapter's own title with the child's text
-                    // and then drops the child, so the old chapter title is lost.
-                    BaseApplication.Companion.getAppCreateResponse().getData().getOutlineFormat().chapters.get(parentPosition).chapterTitle = chapterTitle;
+                    // Promotion makes the child a new chapter right after its parent, then drops
+                    // the child from the parent.
+                    OutlineVo.Chapter chapter = new OutlineVo.Chapter();
+                    chapter.chapterTitle = chapterTitle;
+                    BaseApplication.Companion.getAppCreateResponse().getData().getOutlineFormat().chapters.add(parentPosition + 1, chapter);
                     BaseApplication.Companion.getAppCreateResponse().getData().getOutlineFormat().chapters.get(parentPosition).chapterContents.remove(position);//删除
                     adapter.notifyDataSetChanged();
                     BaseApplication.Companion.setAppIsUpdate(true);
@@ -177,10 +179,10 @@ public class EditOutlineActivity extends BaseAdActivity<ActivityStyleCreateBindi
                     BaseApplication.Companion.setAppCreateResponse(JSON.parseObject(result, CreateResponse.class));
                 }
                 // A null response here means the request threw, was cancelled, or returned nothing
-                // parseable. Any of these takes the failure branch, which shows a toast and closes
-                // the screen.
-                if (BaseApplication.Companion.getAppCreateResponse() != null && BaseApplication.Companion.getAppCreateResponse().getData() != null) {
-                    if (BaseApplication.Companion.getAppCreateResponse().getData().getOutlineFormat() != null && BaseApplication.Companion.getAppCreateResponse().getData().getOutlineFormat().chapters != null)
+                // parseable; an answer without an outline counts the same. Any of these takes the
+                // failure branch, which shows a toast and closes the screen.
+                if (BaseApplication.Companion.getAppCreateResponse() != null && BaseApplication.Companion.getAppCreateResponse().getData() != null
+                        && BaseApplication.Companion.getAppCreateResponse().getData().getOutlineFormat() != null && BaseApplication.Companion.getAppCreateResponse().getData().getOutlineFormat().chapters != null) {
                         for (int i = BaseApplication.Companion.getAppCreateResponse().getData().getOutlineFormat().chapters.size() - 1; i >= 0; i--) {
                             if (TextUtils.isEmpty(BaseApplication.Companion.getAppCreateResponse().getData().getOutlineFormat().chapters.get(i).chapterTitle)) {
                                 BaseApplication.Companion.getAppCreateResponse().getData().getOutlineFormat().chapters.remove(i);
@@ -267,7 +269,7 @@ public class EditOutlineActivity extends BaseAdActivity<ActivityStyleCreateBindi
 
     private String title = "";
     private DialogEditTitle dialogEditTitle;
-    private boolean mFlagTagOndestory = false;//onDestory
+    private volatile boolean mFlagTagOndestory = false;//onDestory
     private boolean mFlagNet = false;
 
     //通过tag区分如何修改的

@@ -19,18 +19,17 @@ public class PublicDialog extends AbsBaseCircleDialog {
     IDialogCallBack iDialogCallBack;
     IDialogCallBack2 iDialogCallBack2;
     /**
-     * Static, so the latest newInstance call sets the content for every instance whose view is
-     * built afterwards. onCancel reads the same shared value.
+     * Set per instance by newInstance; it picks the content, and onCancel reads it too.
      */
-    private static int flag = 0;
+    private int flag = 0;
 
     /**
      *
      * @param flags 标志不同的弹出框
      */
     public static PublicDialog newInstance(int flags) {
-        flag = flags;
         PublicDialog bottomDialog = new PublicDialog();
+        bottomDialog.flag = flags;
         // Back key cancels and so reaches onCancel. A touch outside the dialog does not close it.
         bottomDialog.setCancelable(true);
         bottomDialog.setCanceledOnTouchOutside(false);
