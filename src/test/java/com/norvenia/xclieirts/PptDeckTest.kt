@@ -47,6 +47,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import stubserver.PptStub
+import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class PptDeckTest {
@@ -141,6 +142,12 @@ class PptDeckTest {
         val saved = File(ComUtils.lineHistory!!.single().downFilePath!!)
         assertEquals("PK", String(saved.readBytes().copyOf(2)))
         assertTrue(toast().contains(saved.absolutePath))
+        // Saved again a second later: the toast names the file already saved.
+        Thread.sleep(1000)
+        result.getBinding().tvCommitNet.performClick()
+        dialog(result, "DialogPPTSave").findViewById<View>(R.id.tvPptSave).performClick()
+        TestSupport.idleUntil { true }
+        assertEquals("保存成功,位置：" + saved.absolutePath, toast())
 
         result.getBinding().tvCommitNet.performClick()
         dialog(result, "DialogPPTSave").findViewById<View>(R.id.tvPptShare).performClick()
@@ -149,6 +156,7 @@ class PptDeckTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("application/vnd.ms-powerpoint", send.type)
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("com.norvenia.xclieirts.fileprovider", uri.authority)
         assertTrue(uri.path!!.endsWith(saved.name))
@@ -164,6 +172,18 @@ class PptDeckTest {
         assertTrue(TestSupport.idleUntil { EventRefresh.EVENTREFRESH25 in events.paths })
         assertEquals("下载PPT失败", toast())
         assertFalse(EventRefresh.EVENTREFRESH26 in events.paths)
+    }
+
+    @Test
+    fun pollingThatFailsSaysSo() {
+        BaseApplication.appPPTResult = JSON.parseObject("""{"code":0,"data":{"sid":"none"}}""", CreateResponse::class.java)
+        start(PPTResultActivity::class.java)
+        assertTrue(TestSupport.idleUntil { toast() == "PPT生成失败 code=10404" })
+
+        // Nothing listens on port 1, so the poll meets a network error.
+        System.setProperty(StubServer.SETTING, "http://127.0.0.1:1")
+        start(PPTResultActivity::class.java)
+        assertTrue(TestSupport.idleUntil { toast() == "PPT生成失败" })
     }
 
     @Test

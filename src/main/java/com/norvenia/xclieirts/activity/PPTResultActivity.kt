@@ -61,7 +61,7 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
     var file: File? = null
     var historyList: LinkedList<PPTBean>? = null
     var mAgentWeb: AgentWeb? = null
-    var mOndestory  = false
+    @Volatile var mOndestory  = false
     private var progress: Int? = null
     var progressResponse: ProgressResponse? = null
     var s: String? = null
@@ -246,8 +246,8 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
 
     }
     /**
-     * In fresh mode each save gets a new output file. In history mode the file found in history is
-     * kept.
+     * In fresh mode each save gets a new output file, unless export finds this PPT already saved.
+     * In history mode the file found in history is kept.
      */
     fun handlerPPT() {
         if (TextUtils.isEmpty(type)) {
@@ -277,7 +277,8 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
                         BaseApplication.appPPTResult?.data?.sid
                     )
                     progressResponse = JSON.parseObject(checkProgress, ProgressResponse::class.java)
-                    progress = progressResponse!!.data.process
+                    // An answer without data (an error code) ends the poll; the handler shows it.
+                    progress = progressResponse!!.data?.process ?: break
                     Log.e("url", "${checkProgress}=progressResult")
                     // Sleeps only while unfinished, so the poll that reports 100 leaves the loop
                     // at once.
@@ -377,6 +378,9 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
                 }.sendEmptyMessage(1)
             } catch (e2: Exception) {
                 e2.printStackTrace()
+                runOnUiThread {
+                    if (!mOndestory) ToastUtils.showToast(this@PPTResultActivity, "PPT生成失败")
+                }
             }
         }
     }
@@ -467,10 +471,11 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
         }
         if (TextUtils.isEmpty(type)) {
 
-            // If this PPT already has a recorded download path, it is shared or reported without
-            // downloading again.
+            // If this PPT already has a recorded download path, that file is shared or reported
+            // without downloading again.
             for (pdfBean in historyList!!) {
                 if (pdfBean.pptUrl==progressResponse!!.data.pptUrl && !TextUtils.isEmpty(pdfBean.downFilePath)) {
+                    file = File(pdfBean.downFilePath)
                     oversShared()
                     return
                 }
@@ -515,7 +520,7 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
                             ShareFileUtils.sharePictureFileNew(
                                 this@PPTResultActivity,
                                 File(pdfBean.downFilePath),
-                                "application/pdf"
+                                "application/vnd.ms-powerpoint"
                             )
                             return
                         }
@@ -524,9 +529,9 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
 
                 }
 
-                ShareFileUtils.sharePictureFileNew(this@PPTResultActivity, file, "application/pdf")
+                ShareFileUtils.sharePictureFileNew(this@PPTResultActivity, file, "application/vnd.ms-powerpoint")
             } else {
-                ShareFileUtils.sharePictureFileNew(this@PPTResultActivity, file, "application/pdf")
+                ShareFileUtils.sharePictureFileNew(this@PPTResultActivity, file, "application/vnd.ms-powerpoint")
             }
             return
         }

@@ -54,7 +54,7 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
      * Set once the screen is destroyed; worker threads check it before touching state or posting
      * UI work, so late network results are dropped.
      */
-    private boolean mFlagTagOndestory = false;
+    private volatile boolean mFlagTagOndestory = false;
 
     /**
      * type is put in the extras under "type"; nothing in this class reads it back.
@@ -165,6 +165,9 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
                                         @Override
                                         public void handleMessage(Message msg) {
                                             super.handleMessage(msg);
+                                            if (mFlagTagOndestory) {
+                                                return;
+                                            }
                                             hideProgress();
                                             ToastUtils.showToast(ThemeSelectActivity.this, "PPT生成失败,错误码" + pptResult.getCode());
                                         }
@@ -179,6 +182,9 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
                                         @Override
                                         public void handleMessage(Message msg) {
                                             super.handleMessage(msg);
+                                            if (mFlagTagOndestory) {
+                                                return;
+                                            }
                                             hideProgress();
                                             ToastUtils.showToast(ThemeSelectActivity.this, "PPT生成失败");
                                         }
@@ -197,6 +203,9 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
                                     @Override
                                     public void handleMessage(Message msg) {
                                         super.handleMessage(msg);
+                                        if (mFlagTagOndestory) {
+                                            return;
+                                        }
                                         hideProgress();
                                         ToastUtils.showToast(ThemeSelectActivity.this, "生成错误" + e.getMessage());
                                     }
@@ -245,6 +254,9 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
                     getListResult = client.getTemplateList(CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""), tsStr, signa);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        if (!mFlagTagOndestory) ToastUtils.showToast(ThemeSelectActivity.this, "获取模板失败，请重试");
+                    });
                 }
                 try {
                     if (mFlagTagOndestory) {
