@@ -1,10 +1,19 @@
 package com.norvenia.xclieirts
 
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Bundle
+import android.os.ParcelFileDescriptor
+import android.provider.OpenableColumns
 import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.ly.tool.base.BaseActivity
 import com.ly.tool.bean.LoginSucceedEvent
@@ -14,6 +23,7 @@ import com.ly.tool.constants.Constant
 import com.ly.tool.constants.FeatureEnum
 import com.ly.tool.constants.SysConfigEnum
 import com.ly.tool.util.CacheUtils
+import com.norvenia.xclieirts.adapter.FullyStaggeredGridLayoutManager
 import com.norvenia.xclieirts.base.BaseApplication
 import com.norvenia.xclieirts.bean.PPTBean
 import com.norvenia.xclieirts.utils.ComUtils
@@ -27,7 +37,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.awt.image.BufferedImage
 import java.io.File
+import javax.imageio.ImageIO
 import java.util.LinkedList
 
 class TitleTestBinding(private val root: View) : ViewBinding {
@@ -61,6 +73,19 @@ class TitleTestActivity : BaseActivity<TitleTestBinding>() {
     fun onLogin(e: LoginSucceedEvent) {
         calls += "event"
     }
+}
+
+/** A provider like a document picker's: a name column and the picture's bytes, but no file path. */
+class PickerProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+        MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri) = "image/png"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +146,39 @@ class CoreTest {
         assertEquals("d", CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.keyName, "d"))
         CacheUtils.setConfig(mapOf("FREE_TRIALS" to "x"))
         assertEquals(0, CacheUtils.getConfigInt(SysConfigEnum.FREE_TRIALS))
+    }
+
+    @Test
+    fun aPictureFromAProviderWithoutAFilePathIsNotDamaged() {
+        val app = BaseApplication.instance
+        ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", File(app.cacheDir, "picked.png"))
+        Robolectric.setupContentProvider(PickerProvider::class.java, "picker")
+        assertFalse(ComUtils.isDamagePhoto(Uri.parse("content://picker/picked.png"), app))
+    }
+
+    @Test
+    fun fullyStaggeredGridMeasuresItsRows() {
+        val rv = RecyclerView(BaseApplication.instance)
+        rv.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = 3
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                object : RecyclerView.ViewHolder(View(parent.context).apply { layoutParams = RecyclerView.LayoutParams(40, 30) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        fun measure(manager: FullyStaggeredGridLayoutManager): Int {
+            // Without gap handling, RecyclerView takes the manager's own measure.
+            manager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+            rv.layoutManager = manager
+            rv.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST))
+            return rv.measuredHeight
+        }
+        // Horizontal with a wrapped height: one row of items 30 high.
+        assertEquals(30, measure(FullyStaggeredGridLayoutManager(1, RecyclerView.HORIZONTAL)))
+        // After clearChildSize the items are measured again: 3 items of 30 in 2 columns.
+        val grid = FullyStaggeredGridLayoutManager(2, RecyclerView.VERTICAL)
+        grid.setChildSize(10)
+        grid.clearChildSize()
+        assertEquals(60, measure(grid))
     }
 
     @Test

@@ -1,16 +1,21 @@
 package com.norvenia.xclieirts
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.exifinterface.media.ExifInterface
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.ly.tool.bean.UserFeature
 import com.ly.tool.constants.Constant
 import com.ly.tool.constants.FeatureEnum
 import com.ly.tool.util.CacheUtils
+import com.ly.tool.util.PermissionUtil
+import com.luck.picture.lib.config.SelectorProviders
 import com.norvenia.xclieirts.activity.DrawingResultActivity
 import com.norvenia.xclieirts.bean.DrawBean
 import com.norvenia.xclieirts.database.FavoriteCache
@@ -165,6 +170,31 @@ class DrawingTest {
         assertTrue(FavoriteCache.getFavorite()!!.isEmpty())
         assertFalse(File(result.imagePath).exists())
         assertTrue(activity.isFinishing)
+    }
+
+    /** Opens the tab's picker, then refuses the camera that the picker asks for; returns what the picker is told. */
+    private fun pickerToldAfterARefusal(tab: Fragment, add: View): Boolean? {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtil.photoWritePermission)
+        add.performClick()
+        idle()
+        var granted: Boolean? = null
+        SelectorProviders.getInstance().selectorConfig.onPermissionsEventListener
+            .requestPermission(tab, arrayOf(Manifest.permission.CAMERA)) { _, result -> granted = result }
+        idle()
+        val asked = shadowOf(host).lastRequestedPermission
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        return granted
+    }
+
+    @Test
+    fun eachPickerIsToldOfARefusedPermission() {
+        val tag1 = tab<DrawingTag1Fragment>(null)
+        assertEquals(false, pickerToldAfterARefusal(tag1, tag1.getBinding().llAddImage))
+        val tag2 = tab<DrawingTag2Fragment>(drawing.getBinding().tvMenu2)
+        assertEquals(false, pickerToldAfterARefusal(tag2, tag2.getBinding().llAddImage))
+        val tag3 = tab<DrawingTag3Fragment>(drawing.getBinding().tvMenu3)
+        assertEquals(false, pickerToldAfterARefusal(tag3, tag3.getBinding().llAddImage))
     }
 
     @Test

@@ -221,7 +221,7 @@ class DrawingResultActivity : BaseAdActivity<ActivityDrawingResultBinding>() {
                 if (!TextUtils.isEmpty(path)) {
                     if (path!!.startsWith("http")) {
                         val inputStream = getImageStream(path)
-                        bitmap = ImageUtils.getBitmap(inputStream)
+                        bitmap = inputStream.use { ImageUtils.getBitmap(it) }
                     } else {
                         bitmap = ImageUtils.getBitmap(path)
                     }

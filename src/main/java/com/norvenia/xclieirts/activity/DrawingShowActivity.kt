@@ -144,7 +144,7 @@ class DrawingShowActivity : BaseAdActivity<ActivityDrawingShowBinding>() {
                 // Any path starting with "http" (https included) is downloaded. This block runs on
                 // the io scheduler, so the network call stays off the main thread.
                 if (loadPath.startsWith("http")) {
-                    bitmap = ImageUtils.getBitmap(getImageStream(loadPath))
+                    bitmap = getImageStream(loadPath).use { ImageUtils.getBitmap(it) }
                 } else {
                     bitmap = ImageUtils.getBitmap(loadPath)
                 }

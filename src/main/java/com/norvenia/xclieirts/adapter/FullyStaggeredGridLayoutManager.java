@@ -160,8 +160,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
             }
         }
         if (!isExactHeight) {
-            // Padding is added once, on top of the tallest column.
-            height = lastSpan + (getPaddingTop() + getPaddingBottom());
+            // Padding is added once, on top of the tallest column (horizontally, the first child).
+            height = (vertical ? lastSpan : height) + (getPaddingTop() + getPaddingBottom());
             if (hasHeightSize) {
                 heightSize = Math.min(height, heightSize);
             } else {
@@ -276,8 +276,8 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
     }
 
     public void clearChildSize() {
-        hasChildSize = false;
         setChildSize(DEFAULT_CHILD_SIZE);
+        hasChildSize = false;
     }
 
     /**

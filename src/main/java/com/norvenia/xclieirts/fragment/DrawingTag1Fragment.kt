@@ -342,7 +342,7 @@ class DrawingTag1Fragment : BaseFragment<FragmentDrawingTag1Binding>() {
                                     }
 
                                     override fun onReject() {
-                                        call?.onCall(permissionArray, true)
+                                        call?.onCall(permissionArray, false)
                                     }
                                 })
                             }

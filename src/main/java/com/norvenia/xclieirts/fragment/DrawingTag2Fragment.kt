@@ -191,7 +191,7 @@ class DrawingTag2Fragment : BaseFragment<FragmentDrawingTag2Binding>() {
                                         call?.onCall(permissionArray, true)
                                     }
                                     override fun onReject() {
-                                        call?.onCall(permissionArray, true)
+                                        call?.onCall(permissionArray, false)
                                     }
                                 })
                             }

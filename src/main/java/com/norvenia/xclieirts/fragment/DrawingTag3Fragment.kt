@@ -173,7 +173,7 @@ class DrawingTag3Fragment: BaseFragment<FragmentDrawingTag3Binding>() {
                                         }
 
                                         override fun onReject() {
-                                            call?.onCall(permissionArray, true)
+                                            call?.onCall(permissionArray, false)
                                         }
                                     })
                             }

@@ -58,10 +58,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     ContentReviewInterface.textCensor(context, str,
                         object : AiInterface.ListenerInterface {
                             override fun onSucceed(data: String?) {
-                                // Only the exact result "合规" moves on. The text is stored in
-                                // BaseApplication before EditOutlineActivity starts.
+                                // Only the exact result "合规" moves on. The reviewed text is
+                                // stored in BaseApplication before EditOutlineActivity starts.
                                 if (!StringUtils.isEmpty(data) && data == "合规") {
-                                    val str1 = binding.edittext.text.toString()
+                                    val str1 = str
                                     BaseApplication.appStrCreateTtyle = str1
                                     EditOutlineActivity.startIntent(context)
                                 } else {

@@ -360,7 +360,8 @@ object ComUtils {
             var filePath: String? = null
             if (uri != null) {
                 // File URIs use their path directly, and content URIs are resolved through the
-                // MediaStore DATA column. Any other scheme, or a null uri, yields null.
+                // MediaStore DATA column, or else read from the provider's stream. Any other
+                // scheme, or a null uri, yields null.
                 if (ContentResolver.SCHEME_FILE == uri.scheme) {
                     filePath = uri.path
                 } else if (ContentResolver.SCHEME_CONTENT == uri.scheme) {
@@ -368,15 +369,18 @@ object ComUtils {
                     val cursor = context.contentResolver
                         .query(uri, projection, null, null, null)
                     if (cursor != null) {
-                        filePath = if (cursor.moveToFirst()) {
+                        val column = cursor.getColumnIndex(projection[0])
+                        filePath = if (column >= 0 && cursor.moveToFirst()) {
                             cursor.getString(
-                                cursor
-                                    .getColumnIndex(projection[0])
+                                column
                             )
                         } else {
                             null
                         }
                         cursor.close()
+                    }
+                    if (TextUtils.isEmpty(filePath)) {
+                        return context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
                     }
                 }
             }
