@@ -70,7 +70,7 @@ class PptDeckTest {
         val topic = "人工智能"
         val (appId, ts, sig) = signed()
         BaseApplication.appCreateResponse = JSON.parseObject(ApiClient("https://zwapi.xfyun.cn").createOutline(appId, ts, sig, topic), CreateResponse::class.java)
-        BaseApplication.appStrCreateTtyle = topic
+        BaseApplication.appStrCreateTitle = topic
     }
 
     @After

@@ -52,7 +52,7 @@ class PptOutlineTest {
     private fun titles(chapter: Int) = chapters()[chapter].chapterContents.map { it.chapterTitle }
 
     private fun openOutline(topic: String): EditOutlineActivity {
-        BaseApplication.appStrCreateTtyle = topic
+        BaseApplication.appStrCreateTitle = topic
         activity = Robolectric.buildActivity(EditOutlineActivity::class.java).setup().get()
         assertTrue(TestSupport.idleUntil { activity.getBinding().rlContent.visibility == View.VISIBLE })
         idle()
@@ -102,9 +102,9 @@ class PptOutlineTest {
         home.getBinding().tvConfirm.performClick()
         assertTrue(TestSupport.idleUntil { shadowOf(main).peekNextStartedActivity() != null })
         assertEquals(EditOutlineActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertEquals("人工智能", BaseApplication.appStrCreateTtyle)
+        assertEquals("人工智能", BaseApplication.appStrCreateTitle)
 
-        openOutline(BaseApplication.appStrCreateTtyle)
+        openOutline(BaseApplication.appStrCreateTitle)
         assertEquals("已生成PPT大纲", activity.getBinding().sid.text.toString())
         assertEquals(View.VISIBLE, activity.getBinding().tvNextBtn.visibility)
         assertEquals("人工智能", text(row(0), R.id.tvNameTitle))
@@ -207,7 +207,7 @@ class PptOutlineTest {
         val answer = JSONObject(ApiClient("https://zwapi.xfyun.cn").createOutline(BackendStub.PPT_APP_ID, "$ts", sign, "人工智能"))
         assertEquals(11200, answer.getInt("code"))
 
-        BaseApplication.appStrCreateTtyle = "人工智能"
+        BaseApplication.appStrCreateTitle = "人工智能"
         val screen = Robolectric.buildActivity(EditOutlineActivity::class.java).setup().get()
         assertTrue(TestSupport.idleUntil { screen.isFinishing })
         assertEquals("获取大纲数据失败，请重试", ShadowToast.getTextOfLatestToast())

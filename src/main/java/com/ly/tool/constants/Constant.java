@@ -28,7 +28,7 @@ public class Constant {
 
     public static final String FORMAT_PPT = ".ppt";
 
-    public static final String FORMAT_TITLEFRIST = "PPT__" ;
+    public static final String FORMAT_TITLEFIRST = "PPT__" ;
 
     public static final String PPT_URL = "https://zwapi.xfyun.cn";
 

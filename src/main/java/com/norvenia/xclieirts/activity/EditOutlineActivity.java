@@ -31,6 +31,7 @@ import com.norvenia.xclieirts.ppt.ApiClient;
 import com.norvenia.xclieirts.utils.ClickUtil;
 import com.norvenia.xclieirts.utils.SoftHideKeyBoardUtil;
 import com.luck.picture.lib.utils.ToastUtils;
+import com.ly.tool.constants.Constant;
 import com.ly.tool.constants.SysConfigEnum;
 import com.ly.tool.net.AppExecutors;
 import com.ly.tool.net.common.vo.OutlineVo;
@@ -163,16 +164,16 @@ public class EditOutlineActivity extends BaseAdActivity<ActivityStyleCreateBindi
                 String signature = api.getSignature(CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""),
                         CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_SECRET.getKeyName(), ""), ts);
                 // Kept in a field so onDestroy can cancel the request still running.
-                client = new ApiClient("https://zwapi.xfyun.cn");
+                client = new ApiClient(Constant.PPT_URL);
                 try {
                     result = client.createOutline(CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""),
-                            timestamp, signature, BaseApplication.Companion.getAppStrCreateTtyle());
+                            timestamp, signature, BaseApplication.Companion.getAppStrCreateTitle());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 // The network call can return after the screen is gone, so the shared response is
                 // not touched once onDestroy has run.
-                if (mFlagTagOndestory) {
+                if (mDestroyed) {
                     return;
                 }
                 if (result != null) {
@@ -207,7 +208,7 @@ public class EditOutlineActivity extends BaseAdActivity<ActivityStyleCreateBindi
                             super.handleMessage(msg);
                             // Checked again because the screen may be destroyed between posting
                             // and handling.
-                            if (mFlagTagOndestory) {
+                            if (mDestroyed) {
                                 return;
                             }
                             binding.sid.setText("已生成PPT大纲");
@@ -228,7 +229,7 @@ public class EditOutlineActivity extends BaseAdActivity<ActivityStyleCreateBindi
                         @Override
                         public void handleMessage(android.os.Message msg) {
                             super.handleMessage(msg);
-                            if (mFlagTagOndestory) {
+                            if (mDestroyed) {
                                 return;
                             }
                             ToastUtils.showToast(EditOutlineActivity.this, "获取大纲数据失败，请重试");
@@ -269,7 +270,7 @@ public class EditOutlineActivity extends BaseAdActivity<ActivityStyleCreateBindi
 
     private String title = "";
     private DialogEditTitle dialogEditTitle;
-    private volatile boolean mFlagTagOndestory = false;//onDestory
+    private volatile boolean mDestroyed = false;
     private boolean mFlagNet = false;
 
     //通过tag区分如何修改的
@@ -355,7 +356,7 @@ public class EditOutlineActivity extends BaseAdActivity<ActivityStyleCreateBindi
             client.call.cancel();
         super.onDestroy();
         BaseApplication.Companion.setAppIsUpdate(false);
-        mFlagTagOndestory = true;
+        mDestroyed = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

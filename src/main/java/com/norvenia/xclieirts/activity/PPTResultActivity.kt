@@ -40,6 +40,7 @@ import com.norvenia.xclieirts.utils.ComUtils
 import com.norvenia.xclieirts.utils.DownloadFileTask
 import com.norvenia.xclieirts.utils.ShareFileUtils
 import com.luck.picture.lib.utils.ToastUtils
+import com.ly.tool.constants.Constant
 import com.ly.tool.constants.FunctionEnum
 import com.ly.tool.constants.SysConfigEnum
 import com.ly.tool.ext.ensureWriteAndReadPermission
@@ -61,10 +62,10 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
     var file: File? = null
     var historyList: LinkedList<PPTBean>? = null
     var mAgentWeb: AgentWeb? = null
-    @Volatile var mOndestory  = false
+    @Volatile var mDestroyed  = false
     private var progress: Int? = null
     var progressResponse: ProgressResponse? = null
-    var s: String? = null
+    var saveChoice: String? = null
     var pptTitle: String? = null
     var type: String? = null
     private var mLoading: Boolean? = true
@@ -99,11 +100,11 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
         }
 
         override fun onProgressChanged(view: WebView, newProgress: Int) {
-            if(mOndestory){
+            if(mDestroyed){
                 return
             }
             if (newProgress == 100) {
-                if(mOndestory){
+                if(mDestroyed){
                     return
                 }
                 binding.relRootLoading.visibility = View.GONE
@@ -165,12 +166,12 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
             PublicDialog.newInstance(9).apply {
                 setDialog {
                     val lineHistory = ComUtils.lineHistory
-                    for (pdfBean in lineHistory!!) {
-                        if (pdfBean.pptUrl == type) {
+                    for (pptBean in lineHistory!!) {
+                        if (pptBean.pptUrl == type) {
                             // Removing during the for-each and iterating on would throw
                             // ConcurrentModificationException, so the loop breaks right after the
                             // first match. With no match, the dialog only closes.
-                            lineHistory.remove(pdfBean)
+                            lineHistory.remove(pptBean)
                             ComUtils.setLineHistory(lineHistory)
                             finish()
                             break
@@ -192,10 +193,10 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
         binding.tvCommitNet.setOnClickListener {
             DialogPPTSave.newInstance().apply {
                 setDialog {
-                    // s is the choice from the save dialog. "1" means share, and any other value
-                    // means save to file. Android R and later go straight to saving, while older
-                    // versions ask for read and write permission first.
-                    s = it
+                    // saveChoice is the choice from the save dialog. "1" means share, and any other
+                    // value means save to file. Android R and later go straight to saving, while
+                    // older versions ask for read and write permission first.
+                    saveChoice = it
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         handlerPPT()
                     } else {
@@ -215,9 +216,9 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
             if (historyList != null) {
                 // The last entry that matches type and has a download path wins, so a later save
                 // can reuse it without downloading.
-                for (pdfBean in historyList!!) {
-                    if (pdfBean.pptUrl == type && !TextUtils.isEmpty(pdfBean.downFilePath)) {
-                        file = File(pdfBean.downFilePath)
+                for (pptBean in historyList!!) {
+                    if (pptBean.pptUrl == type && !TextUtils.isEmpty(pptBean.downFilePath)) {
+                        file = File(pptBean.downFilePath)
                     }
                 }
             }
@@ -251,7 +252,7 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
      */
     fun handlerPPT() {
         if (TextUtils.isEmpty(type)) {
-            file = ComUtils.getOutputMediaFile(this, ".ppt", "PPT__")
+            file = ComUtils.getOutputMediaFile(this, Constant.FORMAT_PPT, Constant.FORMAT_TITLEFIRST)
         }
         export()
     }
@@ -262,12 +263,12 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
             val ts = timestampSeconds.toString()
             val signature =
                 ApiAuthAlgorithm().getSignature(CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.keyName,""), CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_SECRET.keyName,""), timestampSeconds)
-            client = ApiClient("https://zwapi.xfyun.cn")
+            client = ApiClient(Constant.PPT_URL)
             try {
                 progress = 0
                 // Poll the generation progress every 2 seconds until it reaches 100
                 while ((progress ?: 0) < 100) {
-                    if (mOndestory) {
+                    if (mDestroyed) {
                         break
                     }
                     val checkProgress = client!!.checkProgress(
@@ -286,7 +287,7 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
                         Thread.sleep(2000)
                     }
                 }
-                if (mOndestory) {
+                if (mDestroyed) {
                     return@runNetworkIO
                 }
                 // UI and history updates must run on the main thread, so this Handler on the main
@@ -305,34 +306,34 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
                                         if (lineHistory == null) {
                                             lineHistory = LinkedList()
                                         }
-                                        val PPTBean = PPTBean()
-                                        PPTBean.pptUrl = progressResponse!!.data.pptUrl
+                                        val pptBean = PPTBean()
+                                        pptBean.pptUrl = progressResponse!!.data.pptUrl
                                         // The cover comes from appPPTResult and falls back to
                                         // appCreateResponse. If neither has one, coverUrl is left
                                         // unset.
                                         val coverImgSrc = BaseApplication.appPPTResult?.data?.coverImgSrc
                                         if (!TextUtils.isEmpty(coverImgSrc)) {
-                                            PPTBean.coverUrl = coverImgSrc
+                                            pptBean.coverUrl = coverImgSrc
                                         } else {
                                             val coverImgSrc2 = BaseApplication.appCreateResponse?.data?.coverImgSrc
                                             if (!TextUtils.isEmpty(coverImgSrc2)) {
-                                                PPTBean.coverUrl = coverImgSrc2
+                                                pptBean.coverUrl = coverImgSrc2
                                             }
                                         }
 
                                         // The activity may have been destroyed between the last
                                         // poll and this message. Returning here keeps history and
                                         // the web view untouched.
-                                        if(mOndestory){
+                                        if(mDestroyed){
                                             return
                                         }
-                                        PPTBean.title = BaseApplication.appStrCreateTtyle
-                                        PPTBean.time = System.currentTimeMillis()
-                                        lineHistory!!.add(PPTBean)
+                                        pptBean.title = BaseApplication.appStrCreateTitle
+                                        pptBean.time = System.currentTimeMillis()
+                                        lineHistory!!.add(pptBean)
                                         // historyList keeps its own copy of the saved list. In
-                                        // this mode export, eve1 and oversShared search it for
-                                        // progressResponse's pptUrl, so they expect net() to have
-                                        // finished first.
+                                        // this mode export, onEventRefresh and shareOrShowSaved
+                                        // search it for progressResponse's pptUrl, so they expect
+                                        // net() to have finished first.
                                         historyList = LinkedList(lineHistory)
                                         ComUtils.setLineHistory(historyList)
                                         EventBus.getDefault()
@@ -353,7 +354,7 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
                                                 .createAgentWeb()
                                                 .ready()
                                                 .go(
-                                                    "https://www.xdocin.com/xdoc?_func=to&_format=html&_cache=true&_xdoc=" + Uri.encode(PPTBean.pptUrl)
+                                                    "https://www.xdocin.com/xdoc?_func=to&_format=html&_cache=true&_xdoc=" + Uri.encode(pptBean.pptUrl)
                                                 )
 
                                         addFreeUseCount()
@@ -376,10 +377,10 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
                         }
                     }
                 }.sendEmptyMessage(1)
-            } catch (e2: Exception) {
-                e2.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
                 runOnUiThread {
-                    if (!mOndestory) ToastUtils.showToast(this@PPTResultActivity, "PPT生成失败")
+                    if (!mDestroyed) ToastUtils.showToast(this@PPTResultActivity, "PPT生成失败")
                 }
             }
         }
@@ -408,46 +409,46 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun eve1(payResultEvent: EventRefresh) {
+    fun onEventRefresh(event: EventRefresh) {
         try {
-            if(mOndestory){
+            if(mDestroyed){
                 return
             }
             // EVENTREFRESH26 records the file path on every history entry with the matching URL,
             // persists the whole list, then shares or reports the file. EVENTREFRESH25 only
             // reports failure.
-            if (payResultEvent.path == EventRefresh.EVENTREFRESH26) {
+            if (event.path == EventRefresh.EVENTREFRESH26) {
                 hideProgress()
                 if(TextUtils.isEmpty(type)){
-                    for (pdfBean in historyList!!) {
-                        if (pdfBean.pptUrl==progressResponse!!.data.pptUrl) {
-                            pdfBean.downFilePath = file!!.absolutePath
+                    for (pptBean in historyList!!) {
+                        if (pptBean.pptUrl==progressResponse!!.data.pptUrl) {
+                            pptBean.downFilePath = file!!.absolutePath
                             ComUtils.setLineHistory(historyList)
                         }
                     }
                 }else{
-                    for (pdfBean in historyList!!) {
-                        if (pdfBean.pptUrl==type) {
-                            pdfBean.downFilePath = file!!.absolutePath
+                    for (pptBean in historyList!!) {
+                        if (pptBean.pptUrl==type) {
+                            pptBean.downFilePath = file!!.absolutePath
                             ComUtils.setLineHistory(historyList)
                         }
                     }
                 }
-                oversShared()
-            } else if (EventRefresh.EVENTREFRESH25 == payResultEvent.path) {
+                shareOrShowSaved()
+            } else if (EventRefresh.EVENTREFRESH25 == event.path) {
                 ToastUtils.showToast(this@PPTResultActivity, "下载PPT失败")
                 hideProgress()
-            }else if (payResultEvent.path == EventRefresh.EVENTREFRESH15_FINISH2) {
+            }else if (event.path == EventRefresh.EVENTREFRESH15_FINISH2) {
                 finish()
             }
-        } catch (e4: Exception) {
-            e4.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
             hideProgress()
         }
     }
 
     /**
-     * This cancels the in-flight poll request and destroys the web view. It then sets mOndestory
+     * This cancels the in-flight poll request and destroys the web view. It then sets mDestroyed
      * before super, so the polling thread and later callbacks stop.
      */
     override fun onDestroy() {
@@ -459,24 +460,24 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
         }
         // This flag is read by the polling loop on the network thread and by the web and event
         // callbacks.
-        mOndestory = true
+        mDestroyed = true
         super.onDestroy()
     }
 
 
 
     private fun export() {
-        if(mOndestory){
+        if(mDestroyed){
             return
         }
         if (TextUtils.isEmpty(type)) {
 
             // If this PPT already has a recorded download path, that file is shared or reported
             // without downloading again.
-            for (pdfBean in historyList!!) {
-                if (pdfBean.pptUrl==progressResponse!!.data.pptUrl && !TextUtils.isEmpty(pdfBean.downFilePath)) {
-                    file = File(pdfBean.downFilePath)
-                    oversShared()
+            for (pptBean in historyList!!) {
+                if (pptBean.pptUrl==progressResponse!!.data.pptUrl && !TextUtils.isEmpty(pptBean.downFilePath)) {
+                    file = File(pptBean.downFilePath)
+                    shareOrShowSaved()
                     return
                 }
             }
@@ -485,9 +486,9 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
 
             // In history mode, a non-null file means init found an earlier download for this URL.
             if (file != null) {
-                oversShared()
+                shareOrShowSaved()
             } else {
-                file = ComUtils.getOutputMediaFile(this, ".ppt", "PPT__")
+                file = ComUtils.getOutputMediaFile(this, Constant.FORMAT_PPT, Constant.FORMAT_TITLEFIRST)
                 downFile(type!!, file!!.absolutePath)
             }
         }
@@ -496,11 +497,11 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
     }
 
     private fun downFile(url: String, path: String) {
-        // The download runs asynchronously. The progress shown below is hidden by eve1 on
-        // EVENTREFRESH26 or EVENTREFRESH25.
+        // The download runs asynchronously. The progress shown below is hidden by onEventRefresh
+        // on EVENTREFRESH26 or EVENTREFRESH25.
         DownloadFileTask(this@PPTResultActivity)
-            .execute(*arrayOf(url, path))
-        if (!TextUtils.isEmpty(s) && s == "1") {
+            .execute(url, path)
+        if (!TextUtils.isEmpty(saveChoice) && saveChoice == "1") {
             showProgress(false, "正在分享...")
         } else {
             showProgress(false, "正在保存文件...")
@@ -509,17 +510,17 @@ class PPTResultActivity : BaseAdActivity<ActivityPptResultBinding>() {
 
 
 
-     private fun oversShared() {
+     private fun shareOrShowSaved() {
         // When sharing in fresh mode, the recorded download path for this URL is preferred, and
         // file is the fallback.
-        if ("1".equals(s)) {
+        if ("1".equals(saveChoice)) {
             if (TextUtils.isEmpty(type)) {
                 try {
-                    for (pdfBean in historyList!!) {
-                        if (pdfBean.pptUrl==progressResponse!!.data.pptUrl && !TextUtils.isEmpty(pdfBean.downFilePath)) {
+                    for (pptBean in historyList!!) {
+                        if (pptBean.pptUrl==progressResponse!!.data.pptUrl && !TextUtils.isEmpty(pptBean.downFilePath)) {
                             ShareFileUtils.sharePictureFileNew(
                                 this@PPTResultActivity,
-                                File(pdfBean.downFilePath),
+                                File(pptBean.downFilePath),
                                 "application/vnd.ms-powerpoint"
                             )
                             return

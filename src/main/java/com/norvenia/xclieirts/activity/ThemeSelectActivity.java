@@ -26,6 +26,7 @@ import com.norvenia.xclieirts.ppt.ApiAuthAlgorithm;
 import com.norvenia.xclieirts.ppt.ApiClient;
 import com.norvenia.xclieirts.utils.ClickUtil;
 import com.luck.picture.lib.utils.ToastUtils;
+import com.ly.tool.constants.Constant;
 import com.ly.tool.constants.SysConfigEnum;
 import com.ly.tool.net.AppExecutors;
 import com.ly.tool.net.common.dto.ThemeDto;
@@ -48,13 +49,13 @@ import org.json.JSONObject;
 public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBinding> {
 
     private DataListAdapter dataListAdapter;
-    private List<ThemeDto> outlineResponse;
+    private List<ThemeDto> themeList;
     private ApiClient client;
     /**
      * Set once the screen is destroyed; worker threads check it before touching state or posting
      * UI work, so late network results are dropped.
      */
-    private volatile boolean mFlagTagOndestory = false;
+    private volatile boolean mDestroyed = false;
 
     /**
      * type is put in the extras under "type"; nothing in this class reads it back.
@@ -92,7 +93,7 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
                         ToastUtils.showToast(ThemeSelectActivity.this, "请选择模板");
                         return;
                     }
-                    if (mFlagTagOndestory) {
+                    if (mDestroyed) {
                         return;
                     }
                     showProgress();
@@ -111,12 +112,12 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
                             ApiAuthAlgorithm apiAuth = new ApiAuthAlgorithm();
                             // The signature covers app id, secret and ts, so it only matches the
                             // tsStr sent with it.
-                            String signa = apiAuth.getSignature(CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""), CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_SECRET.getKeyName(), ""), ts);
+                            String signature = apiAuth.getSignature(CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""), CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_SECRET.getKeyName(), ""), ts);
 
                             try {
                                 // Checked again here, since the screen can be destroyed while the
                                 // worker waits to run.
-                                if (mFlagTagOndestory) {
+                                if (mDestroyed) {
                                     return;
                                 }
                                 // A missing response or data throws here and lands in the catch
@@ -128,11 +129,11 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
                                 // catch.
                                 outlineVo.chapters.remove(1);
                                 outlineVo.chapters.remove(0);
-                                String head_foot = JSON.toJSONString(outlineVo);
+                                String outlineJson = JSON.toJSONString(outlineVo);
 
                                 // Uses the client created in net(), so that request must have
                                 // started first.
-                                String createResponse = client.createPptByOutline(CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""), tsStr, signa, BaseApplication.Companion.getAppStrCreateTtyle(), head_foot);
+                                String createResponse = client.createPptByOutline(CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""), tsStr, signature, BaseApplication.Companion.getAppStrCreateTitle(), outlineJson);
                                 CreateResponse pptResult = JSON.parseObject(createResponse, CreateResponse.class);
                                 // Code 0 is success; any other code is shown to the user, and an
                                 // unparseable reply (null) gets the generic message.
@@ -148,7 +149,7 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
                                             super.handleMessage(msg);
                                             // Rechecked on the main thread because the screen can
                                             // be destroyed between posting and handling.
-                                            if (mFlagTagOndestory) {
+                                            if (mDestroyed) {
                                                 return;
                                             }
                                             hideProgress();
@@ -158,14 +159,14 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
                                     handler.sendEmptyMessage(1);
                                 } else if (pptResult != null) {
 
-                                    if (mFlagTagOndestory) {
+                                    if (mDestroyed) {
                                         return;
                                     }
                                     android.os.Handler handler = new android.os.Handler(Looper.getMainLooper()) {
                                         @Override
                                         public void handleMessage(Message msg) {
                                             super.handleMessage(msg);
-                                            if (mFlagTagOndestory) {
+                                            if (mDestroyed) {
                                                 return;
                                             }
                                             hideProgress();
@@ -175,14 +176,14 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
                                     handler.sendEmptyMessage(1);
                                 } else {
 
-                                    if (mFlagTagOndestory) {
+                                    if (mDestroyed) {
                                         return;
                                     }
                                     android.os.Handler handler = new android.os.Handler(Looper.getMainLooper()) {
                                         @Override
                                         public void handleMessage(Message msg) {
                                             super.handleMessage(msg);
-                                            if (mFlagTagOndestory) {
+                                            if (mDestroyed) {
                                                 return;
                                             }
                                             hideProgress();
@@ -196,14 +197,14 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
                                 // exception message.
                                 e.printStackTrace();
 
-                                if (mFlagTagOndestory) {
+                                if (mDestroyed) {
                                     return;
                                 }
                                 android.os.Handler handler = new android.os.Handler(Looper.getMainLooper()) {
                                     @Override
                                     public void handleMessage(Message msg) {
                                         super.handleMessage(msg);
-                                        if (mFlagTagOndestory) {
+                                        if (mDestroyed) {
                                             return;
                                         }
                                         hideProgress();
@@ -245,35 +246,35 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
 
                 //加密签名
                 ApiAuthAlgorithm apiAuth = new ApiAuthAlgorithm();
-                String signa = apiAuth.getSignature(CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""), CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_SECRET.getKeyName(), ""), ts);
+                String signature = apiAuth.getSignature(CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""), CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_SECRET.getKeyName(), ""), ts);
 
                 //模版请求
-                client = new ApiClient("https://zwapi.xfyun.cn");
+                client = new ApiClient(Constant.PPT_URL);
                 String getListResult = null;
                 try {
-                    getListResult = client.getTemplateList(CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""), tsStr, signa);
+                    getListResult = client.getTemplateList(CacheUtils.getConfig(SysConfigEnum.AITOOL_PPT_APPID.getKeyName(), ""), tsStr, signature);
                 } catch (IOException e) {
                     e.printStackTrace();
                     runOnUiThread(() -> {
-                        if (!mFlagTagOndestory) ToastUtils.showToast(ThemeSelectActivity.this, "获取模板失败，请重试");
+                        if (!mDestroyed) ToastUtils.showToast(ThemeSelectActivity.this, "获取模板失败，请重试");
                     });
                 }
                 try {
-                    if (mFlagTagOndestory) {
+                    if (mDestroyed) {
                         return;
                     }
                     if (!TextUtils.isEmpty(getListResult)) {
                         JSONObject jsonObject = new JSONObject(getListResult);
                         // getString throws JSONException when "data" is absent; it is caught below
                         // and the grid stays empty.
-                        String templistStr = jsonObject.getString("data");
-                        if (!TextUtils.isEmpty(templistStr)) {
+                        String templateListStr = jsonObject.getString("data");
+                        if (!TextUtils.isEmpty(templateListStr)) {
 
-                            if (mFlagTagOndestory) {
+                            if (mDestroyed) {
                                 return;
                             }
                             Gson gson = new Gson();
-                            outlineResponse = gson.fromJson(templistStr, new TypeToken<List<ThemeDto>>() {
+                            themeList = gson.fromJson(templateListStr, new TypeToken<List<ThemeDto>>() {
                             }.getType());
 
                             android.os.Handler handler = new android.os.Handler(Looper.getMainLooper()) {
@@ -281,11 +282,11 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
                                 public void handleMessage(Message msg) {
                                     super.handleMessage(msg);
                                     try {
-                                        if (outlineResponse != null && outlineResponse.size() > 0) {
+                                        if (themeList != null && themeList.size() > 0) {
                                             // The first template becomes the selected key, so
                                             // committing without a tap still sends a template.
-                                            BaseApplication.Companion.setAppTheme(outlineResponse.get(0).key);
-                                            dataListAdapter.setList(outlineResponse);
+                                            BaseApplication.Companion.setAppTheme(themeList.get(0).key);
+                                            dataListAdapter.setList(themeList);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -312,13 +313,13 @@ public class ThemeSelectActivity extends BaseAdActivity<ActivityThemeSelectBindi
 
         super.onDestroy();
         // From here every worker check and posted handler returns early.
-        mFlagTagOndestory = true;
+        mDestroyed = true;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void events(EventRefresh myEvent) {
+    public void events(EventRefresh event) {
         // Delivered on the main thread, so finish() can be called directly.
-        if (myEvent.path == EventRefresh.EVENTREFRESH24_FINISH) {
+        if (event.path == EventRefresh.EVENTREFRESH24_FINISH) {
             finish();
         }
     }

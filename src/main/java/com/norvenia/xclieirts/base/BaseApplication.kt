@@ -18,7 +18,7 @@ class BaseApplication : Application() {
         lateinit var instance: BaseApplication
         var appCreateResponse: CreateResponse? = null
         var appPPTResult: CreateResponse? = null
-        var appStrCreateTtyle: String = ""
+        var appStrCreateTitle: String = ""
         var appIsUpdate: Boolean = false
         var appHeight: Int = 0
         var appOutlineVo: OutlineVo? = null

@@ -61,8 +61,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                                 // Only the exact result "合规" moves on. The reviewed text is
                                 // stored in BaseApplication before EditOutlineActivity starts.
                                 if (!StringUtils.isEmpty(data) && data == "合规") {
-                                    val str1 = str
-                                    BaseApplication.appStrCreateTtyle = str1
+                                    BaseApplication.appStrCreateTitle = str
                                     EditOutlineActivity.startIntent(context)
                                 } else {
                                     requireContext().toast("输入内容不合规，请重试")
