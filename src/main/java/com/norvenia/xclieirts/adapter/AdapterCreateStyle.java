@@ -57,9 +57,9 @@ public class AdapterCreateStyle extends BaseRecyclerAdapter<OutlineVo.Chapter> {
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         OutlineVo.Chapter data = getList().get(position);
-        TextView tvTitle=(TextView) holder.getItemView().findViewById(R.id.tvTitle);
-        TextView tvNameTitle = (TextView) holder.getItemView().findViewById(R.id.tvNameTitle);
-        RecyclerView recyclerViewInner = (RecyclerView) holder.getItemView().findViewById(R.id.recyclerViewInner);
+        TextView tvTitle=holder.getItemView().findViewById(R.id.tvTitle);
+        TextView tvNameTitle = holder.getItemView().findViewById(R.id.tvNameTitle);
+        RecyclerView recyclerViewInner = holder.getItemView().findViewById(R.id.recyclerViewInner);
         if(position==0){
             tvTitle.setText("主标题");
             recyclerViewInner.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class AdapterCreateStyle extends BaseRecyclerAdapter<OutlineVo.Chapter> {
             recyclerViewInner.setAdapter(adapter);
         }
 
-       ImageView imageViewDot = (ImageView) holder.getItemView().findViewById(R.id.imgDot);
+       ImageView imageViewDot = holder.getItemView().findViewById(R.id.imgDot);
         imageViewDot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,8 +104,7 @@ public class AdapterCreateStyle extends BaseRecyclerAdapter<OutlineVo.Chapter> {
                 // report the row position captured at bind time as both src and des.
                 if(position==0||position==1){
                     view = layoutInflater.inflate(R.layout.pop_layout3, null);
-                    View inflate3 = view.findViewById(R.id.linClickRoot);
-                    inflate3.setOnClickListener(new View.OnClickListener() {
+                    view.findViewById(R.id.linClickRoot).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             popupWindow.dismiss();
@@ -115,24 +114,21 @@ public class AdapterCreateStyle extends BaseRecyclerAdapter<OutlineVo.Chapter> {
 
                 }else{
                     view = layoutInflater.inflate(R.layout.pop_layout3_1, null);
-                    View inflate = view.findViewById(R.id.linEdit);
-                    inflate.setOnClickListener(new View.OnClickListener() {
+                    view.findViewById(R.id.linEdit).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             popupWindow.dismiss();
                             iCallBackBaseClick2.clickPosition(position,position,1);
                         }
                     });
-                    View inflate2 = view.findViewById(R.id.linEdit3);
-                    inflate2.setOnClickListener(new View.OnClickListener() {
+                    view.findViewById(R.id.linEdit3).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             popupWindow.dismiss();
                             iCallBackBaseClick2.clickPosition(position,position,12);
                         }
                     });
-                    View inflate3 = view.findViewById(R.id.linEdit4);
-                    inflate3.setOnClickListener(new View.OnClickListener() {
+                    view.findViewById(R.id.linEdit4).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             popupWindow.dismiss();
@@ -141,7 +137,7 @@ public class AdapterCreateStyle extends BaseRecyclerAdapter<OutlineVo.Chapter> {
                     });
 
                 }
-                LinearLayout linRoot = (LinearLayout) view.findViewById(R.id.linRoot);
+                LinearLayout linRoot = view.findViewById(R.id.linRoot);
                 // Focusable and outside-touchable, so a tap outside or back closes the menu.
                 popupWindow = new PopupWindow(view,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -172,6 +168,6 @@ public class AdapterCreateStyle extends BaseRecyclerAdapter<OutlineVo.Chapter> {
 
 
     public interface OnItemClickListener {
-        void onChatItemClick(OutlineVo.Chapter simpleChatItemContent);
+        void onChatItemClick(OutlineVo.Chapter chapter);
     }
 }

@@ -65,15 +65,14 @@ public class AdapterCreateStyleInner extends BaseRecyclerAdapter<OutlineVo.Chapt
                 }
             }
         });
-        ImageView imageViewDot = (ImageView) holder.getItemView().findViewById(R.id.imgDot);
+        ImageView imageViewDot = holder.getItemView().findViewById(R.id.imgDot);
         imageViewDot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Five actions, mapped to types 5, 6, 11, 7 and 8; each closes the popup before
                 // reporting.
                 View view = layoutInflater.inflate(R.layout.pop_layout2, null);
-                View inflate = view.findViewById(R.id.linEdit);
-                inflate.setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.linEdit).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
@@ -82,8 +81,7 @@ public class AdapterCreateStyleInner extends BaseRecyclerAdapter<OutlineVo.Chapt
                     }
                 });
 
-                View inflate2 = view.findViewById(R.id.linEdit2);
-                inflate2.setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.linEdit2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
@@ -91,8 +89,7 @@ public class AdapterCreateStyleInner extends BaseRecyclerAdapter<OutlineVo.Chapt
                     }
                 });
 
-                View inflate3 = view.findViewById(R.id.linEditAddChapter);
-                inflate3.setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.linEditAddChapter).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
@@ -100,8 +97,7 @@ public class AdapterCreateStyleInner extends BaseRecyclerAdapter<OutlineVo.Chapt
                     }
                 });
 
-                View inflate4 = view.findViewById(R.id.linEdit3);
-                inflate4.setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.linEdit3).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
@@ -109,15 +105,14 @@ public class AdapterCreateStyleInner extends BaseRecyclerAdapter<OutlineVo.Chapt
                     }
                 });
 
-                View inflate5 = view.findViewById(R.id.linEdit4);
-                inflate5.setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.linEdit4).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         popupWindow.dismiss();
                         iCallBackBaseClick2.clickPosition(position,mParentPosition,8);
                     }
                 });
-                LinearLayout linRoot = (LinearLayout) view.findViewById(R.id.linRoot);
+                LinearLayout linRoot = view.findViewById(R.id.linRoot);
                 // Focusable and outside-touchable, so the menu closes on an outside tap.
                 popupWindow = new PopupWindow(view,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -142,6 +137,6 @@ public class AdapterCreateStyleInner extends BaseRecyclerAdapter<OutlineVo.Chapt
 
 
     public interface OnItemClickListener {
-        void onChatItemClick(OutlineVo.Chapter simpleChatItemContent);
+        void onChatItemClick(OutlineVo.Chapter chapter);
     }
 }

@@ -66,11 +66,11 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
         // Both branches set visibility, background and text colour, because recycled holders keep
         // the previous row's styling.
         if (mPosition == position) {
-            holder.mInvIconRever.setVisibility(View.VISIBLE);
+            holder.relSelect.setVisibility(View.VISIBLE);
             holder.rootRel.setBackgroundResource(R.drawable.shapebg_radio16_ff3868fa);
             holder.name.setTextColor(Color.parseColor("#ffffff"));
         } else {
-            holder.mInvIconRever.setVisibility(View.GONE);
+            holder.relSelect.setVisibility(View.GONE);
             holder.rootRel.setBackgroundResource(R.drawable.shape_white16);
             holder.name.setTextColor(Color.parseColor("#A3A7A8"));
         }
@@ -100,11 +100,11 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
         private RelativeLayout rootRel;
         private ImageView img;
         private TextView name;
-        private RelativeLayout mInvIconRever;
+        private RelativeLayout relSelect;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mInvIconRever = itemView.findViewById(R.id.relSelect);
+            relSelect = itemView.findViewById(R.id.relSelect);
             name = itemView.findViewById(R.id.tvTitle);
             img = itemView.findViewById(R.id.dialoghistory_algleft);
             rootRel = itemView.findViewById(R.id.rootSearchHistory);

@@ -25,18 +25,18 @@ public class PublicDialog extends AbsBaseCircleDialog {
 
     /**
      *
-     * @param flags 标志不同的弹出框
+     * @param flag 标志不同的弹出框
      */
-    public static PublicDialog newInstance(int flags) {
-        PublicDialog bottomDialog = new PublicDialog();
-        bottomDialog.flag = flags;
+    public static PublicDialog newInstance(int flag) {
+        PublicDialog dialog = new PublicDialog();
+        dialog.flag = flag;
         // Back key cancels and so reaches onCancel. A touch outside the dialog does not close it.
-        bottomDialog.setCancelable(true);
-        bottomDialog.setCanceledOnTouchOutside(false);
-        bottomDialog.setRadius(10);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setRadius(10);
         // Fully transparent, so only the layout's own background shows.
-        bottomDialog.setBackgroundColor(Color.parseColor("#00000000"));
-        return bottomDialog;
+        dialog.setBackgroundColor(Color.parseColor("#00000000"));
+        return dialog;
     }
 
     /**
