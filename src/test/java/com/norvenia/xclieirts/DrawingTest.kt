@@ -200,7 +200,7 @@ class DrawingTest {
     @Test
     fun portraitRepaintChecksThePictureThenSendsIt() {
         val tag2 = tab<DrawingTag2Fragment>(drawing.getBinding().tvMenu2)
-        fun pick(path: String?) = listOf("selectImagePath" to path, "split" to ImageUtil.calWidthHeight(path)).forEach { (name, v) ->
+        fun pick(path: String?) = listOf("selectImagePath" to path, "widthHeight" to ImageUtil.calWidthHeight(path)).forEach { (name, v) ->
             DrawingTag2Fragment::class.java.getDeclaredField(name).apply { isAccessible = true }.set(tag2, v)
         }
         tag2.getBinding().tvConfirm.performClick()
@@ -232,7 +232,7 @@ class DrawingTest {
         val tag3 = tab<DrawingTag3Fragment>(drawing.getBinding().tvMenu3)
         fun pick(path: String?) {
             tag3.selectImagePath = path
-            tag3.split = ImageUtil.calWidthHeight(path)
+            tag3.widthHeight = ImageUtil.calWidthHeight(path)
         }
         tag3.getBinding().tvConfirm.performClick()
         assertEquals("请先上传原图", toast())

@@ -143,7 +143,7 @@ class DrawingResultActivity : BaseAdActivity<ActivityDrawingResultBinding>() {
                 finish()
             } else {
                 // 结果展示
-                initResult(it as List<DrawBean>)
+                initResult(it)
             }
             // 增加免费生成次数
             addFreeUseCount()
@@ -207,7 +207,7 @@ class DrawingResultActivity : BaseAdActivity<ActivityDrawingResultBinding>() {
             val results: MutableList<DrawBean?> = ArrayList()
             results.add(resultInfo)
             var path: String?
-            val ablumPaths: MutableList<String> = ArrayList()
+            val albumPaths: MutableList<String> = ArrayList()
             for (i in results.indices) {
                 val temp = results[i]
                 var bitmap: Bitmap? = null
@@ -226,19 +226,19 @@ class DrawingResultActivity : BaseAdActivity<ActivityDrawingResultBinding>() {
                         bitmap = ImageUtils.getBitmap(path)
                     }
                 }
-                val ablumPath = Constant.getDefaultImagePath()
+                val albumPath = Constant.getDefaultImagePath()
                 val saved =
-                    ImageUtils.save(bitmap, ablumPath, Bitmap.CompressFormat.JPEG)
+                    ImageUtils.save(bitmap, albumPath, Bitmap.CompressFormat.JPEG)
                 if (saved) {
-                    PhotoImplicitIdentification().addExifImageDescription(temp?.request_id, ablumPath)
-                    ImageUtil.ablumUpdate(context, ablumPath)
-                    ablumPaths.add(ablumPath)
+                    PhotoImplicitIdentification().addExifImageDescription(temp?.request_id, albumPath)
+                    ImageUtil.albumUpdate(context, albumPath)
+                    albumPaths.add(albumPath)
                 } else {
                     emitter.onError(Exception("保存失败"))
                 }
             }
             // The list holds the saved album paths, and its order matches resultInfo.
-            emitter.onNext(ablumPaths)
+            emitter.onNext(albumPaths)
             emitter.onComplete()
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -254,11 +254,11 @@ class DrawingResultActivity : BaseAdActivity<ActivityDrawingResultBinding>() {
                     // When sharing, every saved path is wrapped as a File for one share intent.
                     // When saving, only the first path is shown.
                     if (!isSave) {
-                        val ablumFiles: MutableList<File> = ArrayList()
+                        val albumFiles: MutableList<File> = ArrayList()
                         for (i in paths.indices) {
-                            ablumFiles.add(File(paths[i]))
+                            albumFiles.add(File(paths[i]))
                         }
-                        val intent: Intent = IntentUtils.getShareImageIntent(ablumFiles)
+                        val intent: Intent = IntentUtils.getShareImageIntent(albumFiles)
                         startActivity(intent)
                     } else if (paths.isNotEmpty()) {
                         toast(
@@ -281,20 +281,20 @@ class DrawingResultActivity : BaseAdActivity<ActivityDrawingResultBinding>() {
      * timeouts are 5 * 1000 = 5000 ms each.
      */
     private fun getImageStream(path: String): InputStream? {
-        var `is`: InputStream? = null
+        var stream: InputStream? = null
         try {
             val url = URL(path)
             val conn = url.openConnection() as HttpURLConnection
-            conn.readTimeout = (5 * 1000).toLong().toInt()
-            conn.connectTimeout = (5 * 1000).toLong().toInt()
+            conn.readTimeout = 5 * 1000
+            conn.connectTimeout = 5 * 1000
             conn.requestMethod = "GET"
             if (conn.responseCode == 200) { //网络连接成功
-                `is` = conn.inputStream
+                stream = conn.inputStream
             }
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        return `is`
+        return stream
     }
 
     override fun setTitleReturnClick() {

@@ -159,7 +159,7 @@ class DrawingShowActivity : BaseAdActivity<ActivityDrawingShowBinding>() {
                     bean.request_id,
                     absolutePath
                 )
-                ImageUtil.ablumUpdate(context, absolutePath)
+                ImageUtil.albumUpdate(context, absolutePath)
                 resultPathList.add(absolutePath)
             } else {
                 // Once onError is called, RxJava drops the onNext and onComplete calls below. So a

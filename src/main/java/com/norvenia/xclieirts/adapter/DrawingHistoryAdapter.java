@@ -24,7 +24,7 @@ public class DrawingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int responseType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_drawing_history, viewGroup, false);
         RecordViewHolder viewHolder = new RecordViewHolder(view);
         // Listeners are attached once per holder and read the position at click time, so they stay
@@ -105,19 +105,19 @@ public class DrawingHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             holder.itemView.setLayoutParams(layoutParams);
             // A local path wins over the URL. When both are empty, no load is started.
-            String spath = bean.getImagePath();
-            if (TextUtils.isEmpty(spath)) {
-                spath = bean.getImageUrl();
+            String path = bean.getImagePath();
+            if (TextUtils.isEmpty(path)) {
+                path = bean.getImageUrl();
             }
-            if (!TextUtils.isEmpty(spath)) {
-                GlideUtil.loadMain(holder.imageView.getContext(), spath, holder.imageView, holder.itemView.getWidth(), layoutParams.height);
+            if (!TextUtils.isEmpty(path)) {
+                GlideUtil.loadMain(holder.imageView.getContext(), path, holder.imageView, holder.itemView.getWidth(), layoutParams.height);
             }
         }
     }
 
     @Override
     public int getItemCount() {
-        return datas.size() == 0 ? 0 : datas.size();
+        return datas.size();
     }
     /**
      * Copies into the adapter's own list, so later changes to the argument are not seen. The

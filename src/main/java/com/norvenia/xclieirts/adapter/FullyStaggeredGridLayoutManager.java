@@ -61,7 +61,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
         boolean isExactHeight = heightMode == View.MeasureSpec.EXACTLY;
 
 
-        int i0 =makeUnspecifiedSpec();
+        int unspecifiedSpec =makeUnspecifiedSpec();
         // When both dimensions are fixed there is nothing to compute, so the superclass measures
         // normally.
         if (exactWidth && isExactHeight){
@@ -85,7 +85,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
                 // childDimensions already holds.
                 if (!hasChildSize) {
                     if (i < stateItemCount) {
-                        measureChild(recycler, i, widthSize, i0, childDimensions);
+                        measureChild(recycler, i, widthSize, unspecifiedSpec, childDimensions);
                     } else {
                         logMeasureWarning(i);
                     }
@@ -100,7 +100,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
             } else {
                 if (!hasChildSize) {
                     if (i < stateItemCount) {
-                        measureChild(recycler, i, i0, heightSize, childDimensions);
+                        measureChild(recycler, i, unspecifiedSpec, heightSize, childDimensions);
                     } else {
                         logMeasureWarning(i);
                     }

@@ -60,7 +60,7 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding>() {
         fragmentTransaction = fragmentManager?.beginTransaction()
         // Hides every tab created so far so that only the selected one stays visible. On the first
         // call none exist yet.
-        highFragment(fragmentTransaction!!)
+        hideFragment(fragmentTransaction!!)
         // A position other than 0, 1 or 2 adds nothing, so the transaction only hides and no tab
         // is left showing.
         when (position) {
@@ -123,7 +123,7 @@ class DrawingFragment : BaseFragment<FragmentDrawingBinding>() {
         getBinding().tvMenu3.setBackgroundResource(R.drawable.oval_empty)
     }
 
-    private fun highFragment(fragmentTransaction: FragmentTransaction) {
+    private fun hideFragment(fragmentTransaction: FragmentTransaction) {
         if (drawingTag1Fragment != null) {
             fragmentTransaction.hide(drawingTag1Fragment!!)
         }

@@ -272,8 +272,8 @@ class DrawingTag1Fragment : BaseFragment<FragmentDrawingTag1Binding>() {
         showProgress("", "加载中...", false)
         // Resolution checks run locally first, so a wrongly sized image never reaches the image
         // review.
-        val ss = ImageUtil.calWidthHeight(selectImagePath)
-        if (ImageUtil.isWidthHeightAliv(ss) && ImageUtil.isWidthHeightAlivImgCensor(ss)) {
+        val widthHeight = ImageUtil.calWidthHeight(selectImagePath)
+        if (ImageUtil.isWidthHeightValid(widthHeight) && ImageUtil.isWidthHeightValidImgCensor(widthHeight)) {
             ContentReviewInterface.imgCensor(context, selectImagePath, object : AiInterface.ListenerInterface {
                 override fun onSucceed(data: String?) {
                     // The progress dialog is hidden on every path: success, rejection, error and

@@ -41,7 +41,7 @@ import java.io.File
 class DrawingTag2Fragment : BaseFragment<FragmentDrawingTag2Binding>() {
 
     private var selectImagePath:String? = null
-    private var split: Array<String>? = null
+    private var widthHeight: Array<String>? = null
 
     /**
      * Adapter position of the highlighted style. It starts on the first tile and is read both when
@@ -84,10 +84,10 @@ class DrawingTag2Fragment : BaseFragment<FragmentDrawingTag2Binding>() {
             // removed with llDelete first.
             if (selectImagePath == null) {
                 val metadata = PublicUtil.metadata("UMENG_CHANNEL")
-                val isOpp0 = metadata.contains("oppo")
+                val isOppo = metadata.contains("oppo")
                 // On channels whose metadata contains "oppo", the user must confirm the photo is
                 // authorised before the gallery opens. Refusing does nothing.
-                if (!isOpp0) {
+                if (!isOppo) {
                     selectPhoto()
                 } else {
                     DialogTextViewBuilder.Builder(
@@ -110,7 +110,7 @@ class DrawingTag2Fragment : BaseFragment<FragmentDrawingTag2Binding>() {
             }
         }
 
-        // Only the path is cleared. The next pick sets split again.
+        // Only the path is cleared. The next pick sets widthHeight again.
         binding.llDelete.setOnClickListener {
             selectImagePath = null
             binding.llAddImage.visibility = View.VISIBLE
@@ -134,9 +134,9 @@ class DrawingTag2Fragment : BaseFragment<FragmentDrawingTag2Binding>() {
 
             requireContext().ensureUse(FunctionEnum.DRAWING_FUNCTION.name) {
                 
-                // split comes from the last successful pick. Both size checks must pass before
-                // anything is uploaded.
-                if (!ImageUtil.isWidthHeightAliv(split) || !ImageUtil.isWidthHeightAlivImgCensor(split)) {
+                // widthHeight comes from the last successful pick. Both size checks must pass
+                // before anything is uploaded.
+                if (!ImageUtil.isWidthHeightValid(widthHeight) || !ImageUtil.isWidthHeightValidImgCensor(widthHeight)) {
                     requireContext().toast("图片分辨率不支持，请重新上传图片")
                     return@ensureUse
                 }
@@ -213,7 +213,7 @@ class DrawingTag2Fragment : BaseFragment<FragmentDrawingTag2Binding>() {
                                 // setMaxSelectNum(1) means only the first item matters.
                                 val localMedia = result[0]
                                 // realPath may be empty. In that case the image panel is shown
-                                // without a preview, and split is left as it was.
+                                // without a preview, and widthHeight is left as it was.
                                 selectImagePath = localMedia?.realPath
                                 if (!TextUtils.isEmpty(selectImagePath)) {
                                     val options = RequestOptions()
@@ -223,9 +223,9 @@ class DrawingTag2Fragment : BaseFragment<FragmentDrawingTag2Binding>() {
                                         .into(binding.ivPhoto)
                                     // Dimensions are read here once, so the confirm checks do not
                                     // decode the file again.
-                                    split = ImageUtil.calWidthHeight(selectImagePath)
+                                    widthHeight = ImageUtil.calWidthHeight(selectImagePath)
                                     try {
-                                        ImageUtil.isWidthHeightAliv(split)
+                                        ImageUtil.isWidthHeightValid(widthHeight)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }

@@ -45,7 +45,7 @@ class DrawingTag3Fragment: BaseFragment<FragmentDrawingTag3Binding>() {
      * Width and height data from ImageUtil.calWidthHeight for the current pick. It is computed in
      * onResult and read by the size checks on confirm.
      */
-    var split: Array<String>? = null
+    var widthHeight: Array<String>? = null
 
     override fun init(savedInstanceState: Bundle?) {
         binding.llAddImage.setOnClickListener {
@@ -96,10 +96,10 @@ class DrawingTag3Fragment: BaseFragment<FragmentDrawingTag3Binding>() {
                 requireContext().ensureUse(FunctionEnum.DRAWING_FUNCTION.name) {
                     val width = 0
                     val height = 0
-                    // Both size checks on split must pass before the image is sent for review. If
-                    // either fails, no request is made.
-                    if (ImageUtil.isWidthHeightAliv(split) && ImageUtil.isWidthHeightAlivImgCensor(
-                            split
+                    // Both size checks on widthHeight must pass before the image is sent for
+                    // review. If either fails, no request is made.
+                    if (ImageUtil.isWidthHeightValid(widthHeight) && ImageUtil.isWidthHeightValidImgCensor(
+                            widthHeight
                         )
                     ) {
                         // The progress dialog is not cancellable. Both callbacks hide it, so every
@@ -203,7 +203,7 @@ class DrawingTag3Fragment: BaseFragment<FragmentDrawingTag3Binding>() {
                                         selectImagePath = localMedia?.realPath
                                         if (!TextUtils.isEmpty(selectImagePath)) {
                                             // 加载图片
-                                            val options1 =
+                                            val options =
                                                 RequestOptions().centerInside()
                                                     .transform(
                                                         GlideRoundTransform(
@@ -212,16 +212,16 @@ class DrawingTag3Fragment: BaseFragment<FragmentDrawingTag3Binding>() {
                                                     )
                                             Glide.with(context!!)
                                                 .load(selectImagePath)
-                                                .apply(options1)
+                                                .apply(options)
                                                 .into(binding.ivPhoto)
                                             binding.llDelete.setVisibility(View.VISIBLE)
                                             // Computed once per pick. Confirm reuses it, so a new
                                             // pick must pass through here to refresh it.
-                                            split =
+                                            widthHeight =
                                                 ImageUtil.calWidthHeight(selectImagePath)
 
                                             try {
-                                                ImageUtil.isWidthHeightAliv(split)
+                                                ImageUtil.isWidthHeightValid(widthHeight)
                                             } catch (e: Exception) {
                                                 e.printStackTrace()
                                             }

@@ -76,7 +76,7 @@ class RecordFragment : BaseFragment<FragmentRecordBinding>() {
         fragmentTransaction = fragmentManager?.beginTransaction()
         // All children created so far are hidden first, and then the chosen one is added or shown,
         // so only one child is visible in R.id.fragment_container at a time.
-        highFragment(fragmentTransaction!!)
+        hideFragment(fragmentTransaction!!)
 
         when (position) {
             0 -> {
@@ -145,7 +145,7 @@ class RecordFragment : BaseFragment<FragmentRecordBinding>() {
         /**
          * 隐藏碎片
          */
-        private fun highFragment(fragmentTransaction: FragmentTransaction) {
+        private fun hideFragment(fragmentTransaction: FragmentTransaction) {
             // Only children that have been created are hidden; a null one was never added to the
             // transaction.
             if (pptHistoryFragment != null) {

@@ -31,20 +31,20 @@ object ImageUtil {
     }
 
     /** The image service's rule. */
-    fun isWidthHeightAliv(wh: Array<String>?): Boolean {
+    fun isWidthHeightValid(wh: Array<String>?): Boolean {
         val (w, h) = size(wh) ?: return false
         return w in SERVICE_MIN..SERVICE_MAX && h in SERVICE_MIN..SERVICE_MAX &&
             maxOf(w, h) <= SERVICE_RATIO * minOf(w, h)
     }
 
     /** The image review's rule. */
-    fun isWidthHeightAlivImgCensor(wh: Array<String>?): Boolean {
+    fun isWidthHeightValidImgCensor(wh: Array<String>?): Boolean {
         val (w, h) = size(wh) ?: return false
         return w in REVIEW_MIN..REVIEW_MAX && h in REVIEW_MIN..REVIEW_MAX
     }
 
     /** Lets the gallery see a picture saved at [path]. */
-    fun ablumUpdate(context: Context?, path: String) {
+    fun albumUpdate(context: Context?, path: String) {
         context ?: return
         MediaScannerConnection.scanFile(context.applicationContext, arrayOf(path), null, null)
     }
