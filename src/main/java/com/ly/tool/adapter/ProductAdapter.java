@@ -132,10 +132,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ViewHolder(View view) {
             super(view);
             itemRoot = view.findViewById(R.id.itemRoot);
-            llRecommend = (LinearLayout) view.findViewById(R.id.llRecommend);
-            tvTime = (TextView) view.findViewById(R.id.tvTime);
-            tvMoney = (TextView) view.findViewById(R.id.tvMoney);
-            tvUnit = (TextView) view.findViewById(R.id.tvUnit);
+            llRecommend = view.findViewById(R.id.llRecommend);
+            tvTime = view.findViewById(R.id.tvTime);
+            tvMoney = view.findViewById(R.id.tvMoney);
+            tvUnit = view.findViewById(R.id.tvUnit);
 
             // Sets this holder as the click listener only when the inflated view has none yet.
             if (!view.hasOnClickListeners()) {

@@ -109,7 +109,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
             ProtocolActivity.startIntent(requireContext(), 4)
         }
         binding.llDeleteAccount.setOnClickListener {
-            val canCelDailog =
+            val confirmDialog =
                 DialogTextViewBuilder.Builder(requireContext(), "提示", "是否确定注销该账号？注销后将会清除该账号所有数据！", "注销")
                     .twoButton("暂不")
                     .listener(object : DialogTextViewBuilder.ListenerRealize() {
@@ -126,13 +126,13 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                             dialogInputPassword?.show()
                         }
                     })
-            canCelDailog.build(false)
+            confirmDialog.build(false)
         }
         binding.llExit.setOnClickListener {
             if (!CacheUtils.isLogin()) {
                 LoginUtil.startLogin(context, null)
             } else {
-                val canCelDailog =
+                val confirmDialog =
                     DialogTextViewBuilder.Builder(requireContext(), "提示", "是否退出应用账号？", "退出")
                         .twoButton("取消")
                         .listener(object : DialogTextViewBuilder.ListenerRealize() {
@@ -146,7 +146,7 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
                                 EventBus.getDefault().post(ExitLoginEventBus())
                             }
                         })
-                canCelDailog.build(false)
+                confirmDialog.build(false)
             }
         }
     }
@@ -196,18 +196,18 @@ class SettingFragment : BaseFragment<FragmentSettingBinding>() {
     private fun initLoginData() {
         val isLogin = CacheUtils.isLogin()
         // True when the AI_TOOL feature can currently be used.
-        val payExpire = CacheUtils.canUse(FeatureEnum.AI_TOOL)
+        val canUse = CacheUtils.canUse(FeatureEnum.AI_TOOL)
         binding.ivHead.setImageResource(R.drawable.head_icon)
         binding.tvUsername.text = if (isLogin) CacheUtils.getUserName() else "登录 / 注册"
         binding.tvSlog.text = if (isLogin) "高效、丰富的绘画" else "登录享受更多精彩操作"
         // The slogan and the login-status icon are always in opposite states, and the icon shows
         // only when logged in and the feature is usable.
-        binding.tvSlog.visibility = if (isLogin && payExpire) View.GONE else View.VISIBLE
-        binding.ivLoginStatus.visibility = if (isLogin && payExpire) View.VISIBLE else View.GONE
+        binding.tvSlog.visibility = if (isLogin && canUse) View.GONE else View.VISIBLE
+        binding.ivLoginStatus.visibility = if (isLogin && canUse) View.VISIBLE else View.GONE
         // The pay button and binding.view are always in opposite states; the pay button hides in
         // free mode or when the feature is usable.
-        binding.ivPayVip.visibility = if (CacheUtils.isFree() || payExpire) View.GONE else View.VISIBLE
-        binding.view.visibility = if (CacheUtils.isFree() || payExpire) View.VISIBLE else View.GONE
+        binding.ivPayVip.visibility = if (CacheUtils.isFree() || canUse) View.GONE else View.VISIBLE
+        binding.view.visibility = if (CacheUtils.isFree() || canUse) View.VISIBLE else View.GONE
         // INVISIBLE rather than GONE keeps the rows' space, so the layout does not shift when the
         // login state changes.
         binding.llDeleteAccount.visibility = if (isLogin) View.VISIBLE else View.INVISIBLE

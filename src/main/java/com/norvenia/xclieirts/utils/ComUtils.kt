@@ -67,7 +67,7 @@ object ComUtils {
     fun getOutputMediaFile(
         context: Context,
         fileSuffix: String,
-        titleFrist: String
+        titleFirst: String
     ): File? {
         // Reading pathParent may create Pictures/DCIM/Camera even when the branch above API 29
         // ignores it.
@@ -77,7 +77,7 @@ object ComUtils {
         if (Build.VERSION.SDK_INT > 29) {
             return if (context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) == null) {
                 val fullPath: String = context.getExternalFilesDir(null)!!.absolutePath
-                // The name is titleFrist, then a timestamp such as 8 digits, underscore, 6 digits,
+                // The name is titleFirst, then a timestamp such as 8 digits, underscore, 6 digits,
                 // then fileSuffix. Two calls within the same second with the same prefix and
                 // suffix give the same path.
                 val timeStamp = SimpleDateFormat(
@@ -85,7 +85,7 @@ object ComUtils {
                     Locale.CHINESE
                 ).format(Date())
                 File(
-                    fullPath + File.separator + titleFrist + timeStamp + fileSuffix
+                    fullPath + File.separator + titleFirst + timeStamp + fileSuffix
                 )
             } else {
                 val timeStamp = SimpleDateFormat(
@@ -96,7 +96,7 @@ object ComUtils {
                     Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOWNLOADS
                     ),
-                    titleFrist + timeStamp + fileSuffix
+                    titleFirst + timeStamp + fileSuffix
                 )
             }
         } else {
@@ -109,7 +109,7 @@ object ComUtils {
                     Locale.CHINESE
                 ).format(Date())
                 return File(
-                    pathParent + File.separator + titleFrist + timeStamp + fileSuffix
+                    pathParent + File.separator + titleFirst + timeStamp + fileSuffix
                 )
             }
             try {
@@ -125,7 +125,7 @@ object ComUtils {
                     Locale.CHINESE
                 ).format(Date())
                 return File(
-                    mediaStorageDir.path + File.separator + titleFrist + timeStamp + fileSuffix
+                    mediaStorageDir.path + File.separator + titleFirst + timeStamp + fileSuffix
                 )
             } catch (e: Exception) {
                 return null
@@ -251,14 +251,14 @@ object ComUtils {
     fun setLineHistory(mLineHistory: LinkedList<PPTBean>?) {
         // A null or empty list stores an empty string, which lineHistory reads back as null.
         if (mLineHistory != null && mLineHistory.isNotEmpty()) {
-            val userNameList: MutableList<String> = ArrayList()
-            for (i in mLineHistory!!.indices) {
-                val str: String = mLineHistory!![i]!!.toJSON().toString()
-                userNameList.add(str)
+            val jsonList: MutableList<String> = ArrayList()
+            for (i in mLineHistory.indices) {
+                val str: String = mLineHistory[i].toJSON().toString()
+                jsonList.add(str)
             }
             // The separator must match the one lineHistory splits on.
-            val historyString: String = StringUtils.converToString(
-                userNameList, "<#>"
+            val historyString: String = StringUtils.convertToString(
+                jsonList, "<#>"
             )
             SharePreferenceUtils.put(
                 "route_history" + CacheUtils.getUserPassword().userName,
@@ -288,11 +288,10 @@ object ComUtils {
      */
     @JvmStatic
     fun isImageFile(pathname: String): Boolean {
-        var isImage = false
         // The suffix is the text after the last dot, so "a.b.JPG" gives "JPG". A name without a
         // dot is compared as a whole, because lastIndexOf returns -1.
         val suffix = pathname.substring(pathname.lastIndexOf(".") + 1)
-        isImage = if (suffix.equals("png", ignoreCase = true)
+        val isImage = if (suffix.equals("png", ignoreCase = true)
             || suffix.equals("jpg", ignoreCase = true)
             || suffix.equals("jpeg", ignoreCase = true)
             || suffix.equals("gif", ignoreCase = true)
@@ -338,10 +337,9 @@ object ComUtils {
     @JvmStatic
     fun isDamagePhoto(uri: Uri?, context: Context): Boolean {
         return try {
-            var bitmap: Bitmap? = null
-            bitmap = uriToBitmap(uri, context)
+            val bitmap = uriToBitmap(uri, context)
             // The photo counts as damaged when decoding returns null, gives zero width or throws.
-            if (bitmap == null || bitmap!!.getWidth() == 0) {
+            if (bitmap == null || bitmap.getWidth() == 0) {
                 true
             } else false
         } catch (e: Exception) {
@@ -412,12 +410,12 @@ object ComUtils {
             var width: Int = options.outWidth
             var height: Int = options.outHeight
             var inSampleSize: Int = 1
-            val standedWidth: Int = 640
-            val standedHeight: Int = 480
+            val standardWidth: Int = 640
+            val standardHeight: Int = 480
             // Both sides are halved until they fit 640x480. For a 3000x2000 image: 1500x1000 gives
             // 2, 750x500 gives 4, 375x250 gives 8, so inSampleSize is 8. If the bounds decode
             // fails, outWidth is -1, the loop never runs and the sample size stays 1.
-            while (width > standedWidth || height > standedHeight) {
+            while (width > standardWidth || height > standardHeight) {
                 width /= 2
                 height /= 2
                 inSampleSize *= 2

@@ -15,7 +15,7 @@ public class StringUtils {
     }
 
     /** Joins list with the separator. */
-    public static String converToString(List<String> list, String separator) {
+    public static String convertToString(List<String> list, String separator) {
         return list == null ? "" : String.join(separator, list);
     }
 }
